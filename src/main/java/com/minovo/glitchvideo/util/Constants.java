@@ -1,0 +1,61 @@
+package com.minovo.glitchvideo.util;
+
+import com.minovo.glitchvideo.R;
+
+import java.util.ArrayList;
+
+public class Constants {
+    /**
+     * Any lookup keyed by this string uses a different store if the text changes.
+     */
+    public static final String PREFS_NAME_1 = "glitchcam_MyPrefsFile_1";
+
+    /**
+     * Builds a new list on every call. Order is the index order: 0 is filter_22, 1–16 are
+     * trippy_1..16 and 17–36 are duo_1..20, 37 entries in total. Inserting an entry shifts the
+     * index of every entry after it.
+     */
+    public static ArrayList<Integer> filterImgArray() {
+        ArrayList<Integer> sticker_array = new ArrayList();
+        sticker_array.add(R.drawable.filter_22);
+        sticker_array.add(R.drawable.trippy_1);
+        sticker_array.add(R.drawable.trippy_2);
+        sticker_array.add(R.drawable.trippy_3);
+        sticker_array.add(R.drawable.trippy_4);
+        sticker_array.add(R.drawable.trippy_5);
+        sticker_array.add(R.drawable.trippy_6);
+        sticker_array.add(R.drawable.trippy_7);
+        sticker_array.add(R.drawable.trippy_8);
+        sticker_array.add(R.drawable.trippy_9);
+        sticker_array.add(R.drawable.trippy_10);
+        sticker_array.add(R.drawable.trippy_11);
+        sticker_array.add(R.drawable.trippy_12);
+        sticker_array.add(R.drawable.trippy_13);
+        sticker_array.add(R.drawable.trippy_14);
+        sticker_array.add(R.drawable.trippy_15);
+        sticker_array.add(R.drawable.trippy_16);
+
+        sticker_array.add(R.drawable.duo_1);
+        sticker_array.add(R.drawable.duo_2);
+        sticker_array.add(R.drawable.duo_3);
+        sticker_array.add(R.drawable.duo_4);
+        sticker_array.add(R.drawable.duo_5);
+        sticker_array.add(R.drawable.duo_6);
+        sticker_array.add(R.drawable.duo_7);
+        sticker_array.add(R.drawable.duo_8);
+        sticker_array.add(R.drawable.duo_9);
+        sticker_array.add(R.drawable.duo_10);
+        sticker_array.add(R.drawable.duo_11);
+        sticker_array.add(R.drawable.duo_12);
+        sticker_array.add(R.drawable.duo_13);
+        sticker_array.add(R.drawable.duo_14);
+        sticker_array.add(R.drawable.duo_15);
+        sticker_array.add(R.drawable.duo_16);
+        sticker_array.add(R.drawable.duo_17);
+        sticker_array.add(R.drawable.duo_18);
+        sticker_array.add(R.drawable.duo_19);
+        sticker_array.add(R.drawable.duo_20);
+
+        return sticker_array;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class LoadRunnable implements Runnable {
+    public final InterstitialAdManager manager;
+    public final Activity activity;
+
+    public LoadRunnable(InterstitialAdManager adManager, Activity activity)
+    {
+        this.manager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // An ad that is already ready is reported through onAdFailed and not loaded again.
+        if (manager.ready(activity))
+        {
+            manager.onAdFailed();
+        }
+        else
+        {
+            manager.onLoadStart();
+            AdNetworks.UnityAdsManager.initialize(activity, manager.clearCallbacks());
+            AdNetworks.UnityAdsManager.addListener(InterstitialAdManager.getPlacement(), manager.listener);
+            // Ready right after setup goes to retryLoad; otherwise a RetryCallback, kept in
+            // manager.retryCallback, checks again after 30000 ms (30 s).
+            if (manager.ready(activity))
+            {
+                manager.retryLoad();
+            }
+            else
+            {
+                manager.retryCallback = new RetryCallback(this);
+                manager.getHandler().postDelayed(manager.retryCallback, 30000L);
+            }
+        }
+    }
+}
