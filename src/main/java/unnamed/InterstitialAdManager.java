@@ -8,7 +8,7 @@ public final class InterstitialAdManager extends BaseAdController
 
     public static final String placement = AppConstants.MIME_TEXT;
 
-    public final AdNetworks.UnityAdsManager.AdEventListener listener = new AdNetworks.UnityAdsManager.AdEventListener() {
+    public final AdNetworks.UnityAdsManager.AdListener2 listener = new AdNetworks.UnityAdsManager.AdListener2() {
         @Override
         public void onStarted() {
             cancelPending();

@@ -1,0 +1,61 @@
+package com.minovo.glitchvideo.util;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A horizontal list: a scroll view holding one row that is filled with the adapter's view for
+ * each position, and filled again whenever the adapter's data changes.
+ */
+public class HorizontalListView extends HorizontalScrollView {
+
+    private final LinearLayout row;
+    private ListAdapter adapter;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fill();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fill();
+        }
+    };
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        addView(row);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(observer);
+        fill();
+    }
+
+    private void fill() {
+        row.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            row.addView(adapter.getView(i, null, row));
+        }
+    }
+
+    /**
+     * Smooth-scrolls so that the item at position sits in the middle of the view. count is the
+     * caller's item count; the row already holds one child per item, so only position is used.
+     */
+    public void setCenter1(int position, int count) {
+        int itemCentre = row.getChildAt(position).getLeft() + row.getChildAt(position).getWidth() / 2;
+        smoothScrollTo(itemCentre - getWidth() / 2, 0);
+    }
+}
