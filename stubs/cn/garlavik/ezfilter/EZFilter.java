@@ -19,6 +19,7 @@ import cn.garlavik.ezfilter.environment.SurfaceFitView;
 import cn.garlavik.ezfilter.video.player.IMediaPlayer;
 import cn.garlavik.ezfilter.video.player.SimpleMediaPlayer;
 
+@SuppressWarnings("deprecation")
 public class EZFilter {
 
     public static BitmapBuilder input(Bitmap bitmap) {

@@ -19,6 +19,7 @@ import cn.garlavik.ezfilter.environment.SurfaceFitView;
 /**
  * The renders between one input (a bitmap, a camera preview or a video) and its view.
  */
+@SuppressWarnings("deprecation")
 public class RenderPipeline {
     /** The renders in the order a frame runs them. */
     public final List<FilterRender> renders = new ArrayList<>();
