@@ -1,0 +1,93 @@
+package cn.garlavik.ezpermission;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.minovo.glitchvideo.Statics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProxyActivityTest {
+
+    private Application app;
+    private final List<String> results = new ArrayList<>();
+
+    private final PermissionCallback callback = new PermissionCallback() {
+        @Override
+        public void onPermissionGranted(Permission permission) {
+            results.add("granted " + permission.getPermissions()[0]);
+        }
+
+        @Override
+        public void onPermissionDenied(Permission permission, boolean dontAskAgain) {
+            results.add("denied " + permission.getPermissions()[0] + " " + dontAskAgain);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        Statics.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    // launches the request for the camera and answers it with the given result
+    private ProxyActivity answerCameraRequest(int result) {
+        int reported = results.size();
+        ProxyActivity.launch(app, new Permission(Manifest.permission.CAMERA), callback);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        assertEquals(reported, results.size());
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        return activity;
+    }
+
+    @Test
+    public void grantedPermissionIsReportedAndTheActivityFinishes() {
+        ProxyActivity activity = answerCameraRequest(PackageManager.PERMISSION_GRANTED);
+        assertEquals(1, results.size());
+        assertEquals("granted " + Manifest.permission.CAMERA, results.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionIsReportedWithDontAskAgainWhenNoRationaleIsShown() {
+        ProxyActivity activity = answerCameraRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals("denied " + Manifest.permission.CAMERA + " true", results.get(0));
+        assertTrue(activity.isFinishing());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        answerCameraRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals("denied " + Manifest.permission.CAMERA + " false", results.get(1));
+        assertEquals(2, results.size());
+    }
+
+    @Test
+    public void withoutPermissionExtraTheActivityFinishesWithoutCallback() {
+        ProxyActivity.sPermissionCallback = callback;
+        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class, new Intent(app, ProxyActivity.class))
+                .setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertTrue(results.isEmpty());
+    }
+}

@@ -1,0 +1,68 @@
+package com.Dorririx.AdsBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.Dorririx.PreferenceApp;
+import com.minovo.glitchvideo.Statics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import adstandin.AdStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerHelperTest {
+
+    private Activity activity;
+    private RelativeLayout layout;
+
+    @Before
+    public void setUp() {
+        Statics.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        layout = new RelativeLayout(activity);
+        activity.setContentView(layout);
+    }
+
+    @Test
+    public void withNoFillTheWaterfallEndsAtStartappWithTheContainerEmpty() {
+        BannerHelper.instance().show(activity, layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, layout.getChildCount());
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void withFillTheFacebookBannerStandsInTheContainer() {
+        AdStandIn.fill = true;
+        BannerHelper.instance().show(activity, layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, layout.getChildCount());
+        assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.AdView);
+    }
+
+    @Test
+    public void whenRewardAdsAreNotDueTheContainerIsEmptiedAndHidden() {
+        AdStandIn.fill = true;
+        PreferenceApp.getInstance().putValue("timeShowREWARD", Long.MAX_VALUE);
+        layout.addView(new View(activity));
+        BannerHelper.instance().show(activity, layout);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, layout.getChildCount());
+        assertEquals(View.GONE, layout.getVisibility());
+    }
+}

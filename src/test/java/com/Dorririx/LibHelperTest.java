@@ -1,0 +1,103 @@
+package com.Dorririx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.Dorririx.AdsBuilder.IntersHelper;
+import com.Dorririx.AdsBuilder.RewardHelper;
+import com.minovo.glitchvideo.BaseActivity;
+import com.minovo.glitchvideo.Statics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adstandin.AdStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibHelperTest {
+
+    @Before
+    public void setUp() {
+        Statics.reset();
+    }
+
+    @Test
+    public void initLibLoadsAdsAndCountsTheOpening() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AdStandIn.fill = true;
+
+        LibHelper.instance().initLib(activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(IntersHelper.getInstance().ready(activity));
+        assertTrue(RewardHelper.getInstance().ready(activity));
+        assertEquals(1, PreferenceApp.getInstance().getOpenApp());
+    }
+
+    @Test
+    public void ratingIsAskedFromFifthCallUntilARatingIsSaved() {
+        Common common = Common.getInstance();
+        for (int call = 1; call <= 4; call++) {
+            assertFalse(common.isShowRating());
+            assertEquals(call, PreferenceApp.getInstance().getOpenApp());
+        }
+        assertTrue(common.isShowRating());
+        assertTrue(common.isShowRating());
+        assertEquals(4, PreferenceApp.getInstance().getOpenApp());
+
+        PreferenceApp.getInstance().saveRating();
+        assertFalse(common.isShowRating());
+        assertEquals(4, PreferenceApp.getInstance().getOpenApp());
+    }
+
+    @Test
+    public void interstitialNeedsMoreThanAMinuteSinceLastOneAndRewardCheck() {
+        Common common = Common.getInstance();
+        PreferenceApp preferences = PreferenceApp.getInstance();
+        assertTrue(common.isShowInterAds());
+
+        preferences.saveTimeShowInterAds();
+        assertFalse(common.isShowInterAds());
+        preferences.putValue("timeShowInter", System.currentTimeMillis() - 59000L);
+        assertFalse(common.isShowInterAds());
+        preferences.putValue("timeShowInter", System.currentTimeMillis() - 61000L);
+        assertTrue(common.isShowInterAds());
+
+        // a reward time not yet passed blocks interstitials too
+        preferences.putValue("timeShowREWARD", System.currentTimeMillis() + 10000L);
+        assertFalse(common.isShowRewardAds());
+        assertFalse(common.isShowInterAds());
+    }
+
+    @Test
+    public void putValueStoresEachTypeAndNullRemoves() {
+        PreferenceApp preferences = PreferenceApp.getInstance();
+        preferences.putValue(PreferenceApp.preferenKey.OPENAPP, 3);
+        preferences.putValue(PreferenceApp.preferenKey.RATING, true);
+        preferences.putValue("timeShowInter", 1234L);
+        preferences.putValue("name", "glitch");
+        preferences.putValue("level", 0.5f);
+        preferences.putValue("unsupported", 2.5d);
+        assertEquals(3, preferences.getOpenApp());
+        assertTrue(preferences.getRating());
+        assertEquals(1234L, preferences.getTimeShowInterAds());
+        SharedPreferences stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("ApplicationPreference", 0);
+        assertEquals("glitch", stored.getString("name", null));
+        assertEquals(0.5f, stored.getFloat("level", 0f), 0f);
+        assertFalse(stored.contains("unsupported"));
+
+        preferences.putValue(PreferenceApp.preferenKey.OPENAPP, null);
+        assertFalse(stored.contains(PreferenceApp.preferenKey.OPENAPP));
+        assertEquals(0, preferences.getOpenApp());
+    }
+}
