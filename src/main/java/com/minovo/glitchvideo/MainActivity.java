@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     public void startRecording() {
         // videoPath is kept so that stopRecording can hand the same file to the media scanner.
         videoPath = getPath(1);
-        mRenderPipeline.setRecordOutputPath(getPath(1));
+        mRenderPipeline.setRecordOutputPath(videoPath);
         mRenderPipeline.startRender();
         timerLay.setVisibility(View.VISIBLE);
         chronometer.setBase(SystemClock.elapsedRealtime());

@@ -1,31 +1,18 @@
 package com.minovo.glitchvideo.util;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
- * A horizontal list: a scroll view holding one row that is filled with the adapter's view for
- * each position, and filled again whenever the adapter's data changes.
+ * A horizontal list: a scroll view holding one row filled with the adapter's view for each
+ * position.
  */
 public class HorizontalListView extends HorizontalScrollView {
 
     private final LinearLayout row;
-    private ListAdapter adapter;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fill();
-        }
-
-        @Override
-        public void onInvalidated() {
-            fill();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,15 +22,6 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        adapter.registerDataSetObserver(observer);
-        fill();
-    }
-
-    private void fill() {
         row.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             row.addView(adapter.getView(i, null, row));
