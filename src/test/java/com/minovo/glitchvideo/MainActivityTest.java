@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -30,7 +29,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.minovo.glitchvideo.models.FxFilter;
 import com.minovo.glitchvideo.render.NoFilterRender;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +56,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         Statics.reset();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.minovo.glitchvideo.com.squareup.picasso");
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        Statics.hostMainActivity();
     }
 
     private MainActivity start() {

@@ -1,5 +1,7 @@
 package com.minovo.glitchvideo;
 
+import android.hardware.Camera;
+
 import com.Dorririx.AdsBuilder.BannerHelper;
 import com.Dorririx.AdsBuilder.IntersHelper;
 import com.Dorririx.AdsBuilder.RewardHelper;
@@ -7,7 +9,11 @@ import com.Dorririx.Common;
 import com.Dorririx.LibHelper;
 import com.Dorririx.PreferenceApp;
 import com.renverex.Saiba;
+import com.squareup.picasso.PicassoProvider;
 import com.unity3d.services.core.configuration.InitializeThread;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 
@@ -46,5 +52,16 @@ public final class Statics {
         InitializeThread.reset();
         AdStandIn.fill = false;
         FilterRender.isActiveHand = 0;
+    }
+
+    /**
+     * Does the host's part for MainActivity: Picasso's content provider, which Robolectric does not
+     * create by itself, and a back camera with id 0.
+     */
+    public static void hostMainActivity() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.minovo.glitchvideo.com.squareup.picasso");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
     }
 }

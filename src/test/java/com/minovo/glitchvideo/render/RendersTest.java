@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import com.minovo.glitchvideo.MainActivity;
 import com.minovo.glitchvideo.R;
 import com.minovo.glitchvideo.Statics;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import cn.garlavik.ezfilter.core.FilterRender;
 
@@ -34,10 +31,7 @@ public class RendersTest {
     @Before
     public void setUp() {
         Statics.reset();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.minovo.glitchvideo.com.squareup.picasso");
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        Statics.hostMainActivity();
     }
 
     /** Slot renders are in the pipeline, and nothing else but no-op renders. */
