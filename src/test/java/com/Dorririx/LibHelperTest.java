@@ -31,11 +31,9 @@ public class LibHelperTest {
     }
 
     @Test
-    public void initLibLoadsAdsAndCountsTheOpening() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    public void startingAScreenLoadsAdsAndCountsTheOpening() {
         AdStandIn.fill = true;
-
-        LibHelper.instance().initLib(activity.getSupportFragmentManager(), activity);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(IntersHelper.getInstance().ready(activity));
