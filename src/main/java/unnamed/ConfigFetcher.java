@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.minovo.glitchvideo.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -50,18 +48,7 @@ public class ConfigFetcher {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         try {
             connection.setRequestMethod("GET");
-            InputStream input = connection.getInputStream();
-            try {
-                ByteArrayOutputStream output = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, count);
-                }
-                return output.toString("UTF-8");
-            } finally {
-                input.close();
-            }
+            return FileUtils.readStream(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -13,7 +13,11 @@ public class FileUtils {
 
     // reads the whole file
     public static String readFile(File file) throws IOException {
-        InputStream input = new FileInputStream(file);
+        return readStream(new FileInputStream(file));
+    }
+
+    // reads the whole stream as text and closes it
+    public static String readStream(InputStream input) throws IOException {
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
