@@ -75,10 +75,6 @@ public abstract class BaseAdController implements IObareiController {
         endWithoutAd();
     }
 
-    public void onAdFailed() {
-        endWithoutAd();
-    }
-
     public void reloadAd() {
         endWithoutAd();
     }

@@ -16,7 +16,7 @@ public class FacebookInterstitialAd extends BaseAdController {
     public final InterstitialAdListener listener = new InterstitialAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
-            onAdFailed();
+            onFailed();
         }
 
         @Override

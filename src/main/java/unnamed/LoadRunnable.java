@@ -15,10 +15,10 @@ public class LoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        // An ad that is already ready is reported through onAdFailed and not loaded again.
+        // An ad that is already ready is reported through retryLoad and not loaded again.
         if (manager.ready(activity))
         {
-            manager.onAdFailed();
+            manager.retryLoad();
         }
         else
         {

@@ -24,7 +24,7 @@ public class StartAppInterstitialAd extends BaseAdController {
 
         @Override
         public void onFailedToReceiveAd(Ad ad) {
-            onAdFailed();
+            onFailed();
         }
     };
 

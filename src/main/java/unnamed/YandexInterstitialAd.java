@@ -21,7 +21,7 @@ public class YandexInterstitialAd extends BaseAdController {
 
         @Override
         public void onInterstitialFailedToLoad(AdRequestError error) {
-            onAdFailed();
+            onFailed();
         }
 
         @Override

@@ -65,9 +65,8 @@ public final class ProxyActivity extends Activity {
         // branch runs.
         if (!denied.isEmpty()) {
             boolean dontAskAgain = false;
-            // Checks every requested permission, granted ones included; the first one without a
-            // rationale sets dontAskAgain.
-            for (String permission : mPermission.getPermissions()) {
+            // The first denied permission without a rationale sets dontAskAgain.
+            for (String permission : denied) {
                 if (!shouldShowRequestPermissionRationale(permission)) {
                     dontAskAgain = true;
                     break;

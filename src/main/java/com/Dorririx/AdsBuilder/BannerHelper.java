@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 /**
  * Banner waterfall: facebook, then google, then dfp, then yandex, then startapp. An empty id skips
- * a network. Google with an empty id jumps straight to yandex and bypasses dfp.
+ * a network.
  */
 public class BannerHelper {
     private static BannerHelper _instance;
@@ -71,7 +71,7 @@ public class BannerHelper {
     }
 
     /**
-     * A load failure falls through to dfp, and an empty id falls to yandex.
+     * A load failure and an empty id both fall through to dfp.
      */
     private void google_banner(Activity activity, RelativeLayout relativeLayout) {
         if (!map.get("google").isEmpty()) {
@@ -97,7 +97,7 @@ public class BannerHelper {
             });
             adView.loadAd(adRequest);
         } else {
-            yandex_banner(activity, relativeLayout);
+            dfp_banner(activity, relativeLayout);
         }
     }
 

@@ -1081,8 +1081,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         mLookup44 = new LookupRender(this, R.drawable.filter2);
 
 
-        // 36 lookup filters. The adapter names index 0 "NONE", 1 to 18 "TRIPPY n" and the rest
-        // "DUOTONE n-18". Thumbnails come from Constants.filterImgArray() at the same index.
+        // 36 lookup filters. The adapter names index 0 "NONE", 1 to 16 "TRIPPY n" and the rest
+        // "DUOTONE n-16". Thumbnails come from Constants.filterImgArray() at the same index.
         trippyFilterArray.add(noFilter1);
         trippyFilterArray.add(mLookup3);
         trippyFilterArray.add(mLookup4);
@@ -1354,6 +1354,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                             .imageEngine(new Glide4Engine())         // Glide loader
                             .forResult(PICKER_REQUEST_CODE);
                 mOrientationEventListener.enable();
+                releaseCamera();
                 openCamera(mCurrentCameraId);
                 try {
                     if (mediaPlayer != null)
@@ -1642,13 +1643,13 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 viewHolder1 = (ViewHolder) view.getTag();
             }
 
-            // Example: position 19 is labelled "DUOTONE 1" and position 35 "DUOTONE 17".
+            // Example: position 17 is labelled "DUOTONE 1" and position 35 "DUOTONE 19".
             if (position == 0) {
                 viewHolder1.filter_name_tv1.setText("NONE");
-            } else if (position >= 1 && position <= 18) {
+            } else if (position >= 1 && position <= 16) {
                 viewHolder1.filter_name_tv1.setText("TRIPPY "+position);
             }else {
-                viewHolder1.filter_name_tv1.setText("DUOTONE "+(position-18));
+                viewHolder1.filter_name_tv1.setText("DUOTONE "+(position-16));
             }
 
             Picasso.get().load(Constants.filterImgArray().get(position)).resize(110, 120).centerCrop().into(viewHolder1.filter_image1);

@@ -50,14 +50,19 @@ public class ProxyActivityTest {
 
     // launches the request for the camera and answers it with the given result
     private ProxyActivity answerCameraRequest(int result) {
-        int reported = results.size();
-        ProxyActivity.launch(app, new Permission(Manifest.permission.CAMERA), callback);
+        return answerRequest(new String[]{Manifest.permission.CAMERA}, result);
+    }
+
+    // launches the request for the permissions and answers each with its result
+    private ProxyActivity answerRequest(String[] permissions, int... results) {
+        int reported = this.results.size();
+        ProxyActivity.launch(app, new Permission(permissions), callback);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
-        assertEquals(reported, results.size());
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        assertArrayEquals(permissions, request.requestedPermissions);
+        assertEquals(reported, this.results.size());
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return activity;
     }
 
@@ -79,6 +84,13 @@ public class ProxyActivityTest {
         answerCameraRequest(PackageManager.PERMISSION_DENIED);
         assertEquals("denied " + Manifest.permission.CAMERA + " false", results.get(1));
         assertEquals(2, results.size());
+
+        // only the denied permission's rationale counts, not the granted one's
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        answerRequest(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals("denied " + Manifest.permission.CAMERA + " false", results.get(2));
     }
 
     @Test

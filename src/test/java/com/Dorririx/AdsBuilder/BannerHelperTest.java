@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 import adstandin.AdStandIn;
 
@@ -52,6 +55,15 @@ public class BannerHelperTest {
 
         assertEquals(1, layout.getChildCount());
         assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.AdView);
+
+        // with only a dfp id, the empty google id passes on to dfp
+        HashMap<String, String> map = ReflectionHelpers.getField(BannerHelper.instance(), "map");
+        map.put("facebook", "");
+        map.put("yandex", "");
+        map.put("dfp", "dfp-banner");
+        BannerHelper.instance().show(activity, layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(layout.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
     }
 
     @Test

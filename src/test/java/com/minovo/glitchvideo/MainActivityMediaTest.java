@@ -217,7 +217,9 @@ public class MainActivityMediaTest {
     @Test
     public void galleryOpensThePickerAndRefusesAnUnknownFile() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Camera camera = camera(activity);
         click(activity, R.id.preview_image);
+        assertTrue(shadowOf(camera).isReleased());
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());

@@ -249,8 +249,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recycle_filter_fx).getVisibility());
 
         assertEquals(36, ((ViewGroup) activity.horizontalListView1.getChildAt(0)).getChildCount());
-        String[] names = {"NONE", "TRIPPY 1", "TRIPPY 18", "DUOTONE 1", "DUOTONE 17"};
-        int[] positions = {0, 1, 18, 19, 35};
+        String[] names = {"NONE", "TRIPPY 1", "TRIPPY 16", "DUOTONE 1", "DUOTONE 19"};
+        int[] positions = {0, 1, 16, 17, 35};
         for (int i = 0; i < names.length; i++) {
             TextView name = trippyItem(activity, positions[i]).findViewById(R.id.filter_name_tv);
             assertEquals(names[i], name.getText().toString());

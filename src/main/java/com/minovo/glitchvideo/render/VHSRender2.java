@@ -19,8 +19,7 @@ public class VHSRender2 extends FilterRender {
      // vertically, and each line's colour shifts up to ±0.5 * sliderValue. Noise is decided per
      // cell on a 50 x 80 grid. Below y = 0.1 and above about 0.383 the frame is always sampled.
      // From 0.1 to 0.3 the white share is 5y - 0.5, so half at y = 0.2, and 0.3 to 0.35 is solid
-     // white before it thins out again. White pixels are set to exactly 1, without the colour
-     // noise.
+     // white before it thins out again. White pixels are 1 plus the colour noise.
      setFragmentShader(
         "precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -53,7 +52,7 @@ public class VHSRender2 extends FilterRender {
                 "    texColor = texColor + texture2D(inputImageTexture,samplePosition);\n" +
                 "    } else {\n" +
                 "        // Use white. (I'm adding here so the color noise still applies)\n" +
-                "        texColor = vec4(1);\n" +
+                "        texColor = texColor + vec4(1);\n" +
                 "    }\n" +
                 "if(isActive==0){\n" +
                 "gl_FragColor = texColor;\n" +
