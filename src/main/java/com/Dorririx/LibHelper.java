@@ -51,8 +51,10 @@ public class LibHelper {
     }
 
     public void showAskForRating(FragmentManager fm) {
+        AskDialog.newInstance(true).show(fm, "ask_rating");
     }
 
     public void showAskForReward(FragmentManager fm) {
+        AskDialog.newInstance(false).show(fm, "ask_reward");
     }
 }

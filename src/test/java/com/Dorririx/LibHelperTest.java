@@ -2,15 +2,21 @@ package com.Dorririx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.Dorririx.AdsBuilder.IntersHelper;
 import com.Dorririx.AdsBuilder.RewardHelper;
 import com.minovo.glitchvideo.BaseActivity;
+import com.minovo.glitchvideo.MainActivity;
 import com.minovo.glitchvideo.Statics;
 
 import org.junit.Before;
@@ -39,6 +45,25 @@ public class LibHelperTest {
         assertTrue(IntersHelper.getInstance().ready(activity));
         assertTrue(RewardHelper.getInstance().ready(activity));
         assertEquals(1, PreferenceApp.getInstance().getOpenApp());
+    }
+
+    @Test
+    public void fifthStartAsksForARatingAndRateSavesItAndOpensTheStore() {
+        Statics.hostMainActivity();
+        PreferenceApp.getInstance().putValue(PreferenceApp.preferenKey.OPENAPP, 4);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AskDialog prompt = (AskDialog) activity.getSupportFragmentManager().findFragmentByTag("ask_rating");
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PreferenceApp.getInstance().getRating());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.minovo.glitchvideo", store.getDataString());
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(later.getSupportFragmentManager().findFragmentByTag("ask_rating"));
     }
 
     @Test
