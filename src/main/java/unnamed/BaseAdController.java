@@ -32,6 +32,8 @@ public abstract class BaseAdController implements IObareiController {
 
     /**
      * Each notifier replaces the earlier one and is run, if set, every time its event happens.
+     * The rewarded notifier belongs to the showing it was registered for: every showing registers
+     * its closed notifier first, and that drops it, so a showing without one grants no reward.
      */
     public Runnable loadedNotifier;
     public Runnable closedNotifier;
@@ -126,6 +128,7 @@ public abstract class BaseAdController implements IObareiController {
     @Override
     public void closed(Runnable notifier) {
         this.closedNotifier = notifier;
+        this.rewardedNotifier = null;
     }
 
     @Override

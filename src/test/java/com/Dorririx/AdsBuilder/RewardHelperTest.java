@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import adstandin.AdStandIn;
+import unnamed.InterstitialAdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardHelperTest {
@@ -57,6 +58,12 @@ public class RewardHelperTest {
 
         assertEquals(1, successes[0]);
         assertEquals(0, failures[0]);
+
+        // the same Unity controller, shown again as IntersHelper shows it, grants nothing
+        InterstitialAdManager.getInstance().closed(() -> { });
+        InterstitialAdManager.getInstance().show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, successes[0]);
     }
 
     @Test
