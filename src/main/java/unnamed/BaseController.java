@@ -80,7 +80,7 @@ public abstract class BaseController implements IPaneruController {
         // The load is logged with the strategy tag and ad type before the loaded callback runs.
         // Unlike fail, this does not call destroy().
         AppCenterLogger logger = AppCenterLogger.create();
-        logger.logFailure(strategy.tag(), getAdType());
+        logger.logSuccess(strategy.tag(), getAdType());
         if (loadedCallback != null) {
             loadedCallback.run();
         }

@@ -26,7 +26,7 @@ public final class ProxyActivity extends Activity {
 
     /**
      * Static so the result handler can reach the callback given to launch; only the most recent
-     * caller's callback is kept.
+     * caller's callback is kept, until its result is reported.
      */
     public static PermissionCallback sPermissionCallback;
 
@@ -61,9 +61,8 @@ public final class ProxyActivity extends Activity {
                 denied.add(permissions[i]);
             }
         }
-        // If the result arrays come back empty, nothing is collected as denied and the granted
-        // branch runs.
-        if (!denied.isEmpty()) {
+        // Empty result arrays mean the request was interrupted; that is reported as denied.
+        if (!denied.isEmpty() || grantResults.length == 0) {
             boolean dontAskAgain = false;
             // The first denied permission without a rationale sets dontAskAgain.
             for (String permission : denied) {
@@ -80,7 +79,9 @@ public final class ProxyActivity extends Activity {
                 sPermissionCallback.onPermissionGranted(mPermission);
             }
         }
-        // Reached in both branches, after the callback returns.
+        // Reached in both branches, after the callback returns; the callback is dropped so that it
+        // no longer holds its caller.
+        sPermissionCallback = null;
         finish();
     }
 }

@@ -227,6 +227,7 @@ public class BannerHelper {
             public void onImpression(View view) {
             }
         });
+        startAppBanner.loadAd(320, 50);
     }
 
     /**

@@ -104,8 +104,8 @@ public class IntersHelper {
     }
 
     /**
-     * When an ad is shown, the target opens only inside the closed callback. When the ad is not
-     * ready or not due, the target opens at once.
+     * When an ad is shown, the target opens only inside the closed callback, or the failed one if
+     * the ad cannot show. When the ad is not ready or not due, the target opens at once.
      */
     public void startActivityLib(Activity activity, Intent intent) {
         if (Common.getInstance().isShowInterAds()) {
@@ -116,6 +116,10 @@ public class IntersHelper {
                         PreferenceApp.getInstance().saveTimeShowInterAds();
                         obareiController.destroy();
                         load(activity);
+                        activity.startActivity(intent);
+                    });
+                    obareiController.failed(() -> {
+                        obareiController.destroy();
                         activity.startActivity(intent);
                     });
                     final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();

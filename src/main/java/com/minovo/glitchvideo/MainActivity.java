@@ -604,6 +604,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                fo.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -812,7 +813,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                         switch (orientation) {
                             case ExifInterface.ORIENTATION_ROTATE_90:
                                 degrees = 90;

@@ -91,6 +91,13 @@ public class ProxyActivityTest {
         answerRequest(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("denied " + Manifest.permission.CAMERA + " false", results.get(2));
+
+        // an interrupted request comes back with empty arrays and grants nothing
+        ProxyActivity.launch(app, new Permission(Manifest.permission.CAMERA), callback);
+        ProxyActivity interrupted = Robolectric.buildActivity(ProxyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        interrupted.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("denied " + Manifest.permission.CAMERA + " false", results.get(3));
     }
 
     @Test

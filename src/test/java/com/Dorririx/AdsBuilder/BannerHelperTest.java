@@ -64,6 +64,13 @@ public class BannerHelperTest {
         BannerHelper.instance().show(activity, layout);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(layout.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+
+        // with only Start.io ids, the Start.io banner is loaded and stands in the container
+        map.put("dfp", "");
+        map.put("startapp", "startapp-app|startapp-dev");
+        BannerHelper.instance().show(activity, layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(layout.getChildAt(0) instanceof com.startapp.sdk.ads.banner.Banner);
     }
 
     @Test

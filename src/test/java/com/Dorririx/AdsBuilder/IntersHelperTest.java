@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.Dorririx.PreferenceApp;
+import com.facebook.ads.AdError;
 import com.minovo.glitchvideo.BaseActivity;
 import com.minovo.glitchvideo.Statics;
 import com.renverex.Saiba;
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import adstandin.AdStandIn;
 import unnamed.BaseAdController;
 import unnamed.DefaultObareiStrategy;
+import unnamed.FacebookInterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntersHelperTest {
@@ -93,6 +95,22 @@ public class IntersHelperTest {
         Intent next = new Intent(activity, BaseActivity.class).putExtra("second", true);
         IntersHelper.getInstance().startActivityLib(activity, next);
         assertEquals(next, shadowActivity.getNextStartedActivity());
+    }
+
+    @Test
+    public void startActivityLibOpensScreenWhenTheReadyAdFailsToShow() {
+        loadFilledAd();
+        FacebookInterstitialAd facebook = (FacebookInterstitialAd) ((DefaultObareiStrategy) Saiba.MISERU()).controllers.get(0);
+        Intent intent = new Intent(activity, BaseActivity.class);
+
+        IntersHelper.getInstance().startActivityLib(activity, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the network drops the ready ad and reports it, so there is nothing left to show
+        facebook.interstitialAd.destroy();
+        facebook.listener.onError(null, new AdError(2001, "Show failed"));
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(intent, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.startapp.sdk.ads.banner.Banner (Start.io): a plain replacement so the app's
- * code runs; an empty banner view that loads by itself once made, answering "no fill" on the main
- * looper unless adstandin.AdStandIn.fill is on.
+ * code runs; an empty banner view that loadAd loads without attaching it, answering "no fill" on
+ * the main looper unless adstandin.AdStandIn.fill is on.
  */
 package com.startapp.sdk.ads.banner;
 
@@ -15,9 +15,16 @@ import adstandin.AdStandIn;
 public class Banner extends FrameLayout {
     private BannerListener bannerListener;
 
-    /** The answer goes to the listener set by the time it comes. */
     public Banner(Activity activity) {
         super(activity);
+    }
+
+    public void setBannerListener(BannerListener bannerListener) {
+        this.bannerListener = bannerListener;
+    }
+
+    /** The answer goes to the listener set by the time it comes. The size is not used here. */
+    public void loadAd(int width, int height) {
         final boolean fill = AdStandIn.fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -32,9 +39,5 @@ public class Banner extends FrameLayout {
                 }
             }
         });
-    }
-
-    public void setBannerListener(BannerListener bannerListener) {
-        this.bannerListener = bannerListener;
     }
 }

@@ -32,7 +32,7 @@ public class HeartBlendMirrorRender extends FilterRender {
                 "\n" +
                 "    uv.x = (abs(uv.x*2.0-1.0));\n" +
                 "    uv.y = (abs(uv.y*2.0-1.0));\n" +
-                "    vec2 left  = vec2(uv.x - sin(uv.x*uv.y), uv.x);\n" +
+                "    vec2 left  = vec2(uv.x - sin(uv.x*uv.y), uv.y);\n" +
                 "    vec2 right = vec2(uv.x + sin(uv.x*uv.y), uv.y);\n" +
                 "     \n" +
                 "    vec4 color = texture2D(inputImageTexture, left) * texture2D(inputImageTexture, right);\n" +

@@ -27,16 +27,16 @@ public class ComponentConvert {
             number1 = number1.substring(0, number1.indexOf("."));
         }
         if (!TextUtils.isDigitsOnly(number1)) {
-            // not all digits: compare only the last two characters
-            number1 = number1.substring(number1.length() - 2);
+            // not all digits: compare only the last two characters, or the one there is
+            number1 = number1.substring(Math.max(0, number1.length() - 2));
         }
         String number2 = nameArray2[nameArray2.length - 1];
         if (number2.contains(".")) {
             number2 = number2.substring(0, number2.indexOf("."));
         }
         if (!TextUtils.isDigitsOnly(number2)) {
-            // not all digits: compare only the last two characters
-            number2 = number2.substring(number2.length() - 2);
+            // not all digits: compare only the last two characters, or the one there is
+            number2 = number2.substring(Math.max(0, number2.length() - 2));
         }
         return NumberUtil.parseInt(number1) - NumberUtil.parseInt(number2);
     }

@@ -31,7 +31,7 @@ public class ComponentConvertTest {
     @Test
     public void framesOfAFolderAreListedWithoutMetadataFilesAndSortedByNumber() throws Exception {
         File folder = temporaryFolder.newFolder("sticker");
-        for (String name : new String[]{"frame_10.png", "frame_2.png", "frame_1.png", ".DS_Store", "Thumbs.db"}) {
+        for (String name : new String[]{"frame_10.png", "frame_2.png", "frame_1.png", "frame_a.png", ".DS_Store", "Thumbs.db"}) {
             new File(folder, name).createNewFile();
         }
         String root = folder.getParent() + "/";
@@ -40,14 +40,15 @@ public class ComponentConvertTest {
         component.src = "sticker";
         ComponentConvert.convert(RuntimeEnvironment.getApplication(), component, root);
         assertEquals(root + "sticker", component.src);
-        assertEquals(3, component.length);
-        assertEquals(Arrays.asList(root + "sticker/frame_1.png", root + "sticker/frame_2.png",
+        assertEquals(4, component.length);
+        // a one-letter part reads as 0
+        assertEquals(Arrays.asList(root + "sticker/frame_a.png", root + "sticker/frame_1.png", root + "sticker/frame_2.png",
                 root + "sticker/frame_10.png"), component.resources);
 
         Component fileComponent = new Component();
         fileComponent.src = folder.getPath();
         ComponentConvert.convert(RuntimeEnvironment.getApplication(), fileComponent, "file://");
-        assertEquals(3, fileComponent.length);
-        assertEquals("file://" + folder.getPath() + "/frame_10.png", fileComponent.resources.get(2));
+        assertEquals(4, fileComponent.length);
+        assertEquals("file://" + folder.getPath() + "/frame_10.png", fileComponent.resources.get(3));
     }
 }
