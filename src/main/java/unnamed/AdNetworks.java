@@ -27,7 +27,7 @@ public class AdNetworks {
          * Keyed by placement id, one listener per id. Registering a second listener for the same
          * id replaces the first.
          */
-        public HashMap<String, AdListener2> listeners = new HashMap<>();
+        public HashMap<String, AdEventListener> listeners = new HashMap<>();
 
         // tạo listener cho Unity Ads
         public IUnityAdsListener listener = new IUnityAdsListener() {
@@ -49,7 +49,7 @@ public class AdNetworks {
             @Override
             public void onUnityAdsStart(String placementId) {
                 // A placement with no registered listener is skipped without error.
-                AdListener2 listener = Maps.getOrDefault(listeners, placementId, null);
+                AdEventListener listener = Maps.getOrDefault(listeners, placementId, null);
                 if (listener != null) {
                     listener.onStarted();
                 }
@@ -58,7 +58,7 @@ public class AdNetworks {
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
                 // chức năng callback khi hiển thị hoàn tất
-                AdListener2 listener = Maps.getOrDefault(listeners, placementId, null);
+                AdEventListener listener = Maps.getOrDefault(listeners, placementId, null);
                 // báo hiệu là hiển thị xong
                 if (listener != null) {
                     // onFinished fires for every finish state. onCompleted fires after it, and
@@ -97,17 +97,15 @@ public class AdNetworks {
          * Creates the instance if needed, so listeners can be registered before initialize is
          * called.
          */
-        public static void addListener(String placementId, AdListener2 listener) {
-            UnityAdsManager manager = getInstance();
-            manager.registerListener(placementId, listener);
+        public static void addListener(String placementId, AdEventListener listener) {
+            getInstance().registerListener(placementId, listener);
         }
 
         public static void initialize(Activity activity, String gameId) {
-            UnityAdsManager manager = getInstance();
-            manager.initializeSdk(activity, gameId);
+            getInstance().initializeSdk(activity, gameId);
         }
 
-        public void registerListener(String placementId, AdListener2 listener) {
+        public void registerListener(String placementId, AdEventListener listener) {
             listeners.put(placementId, listener);
         }
 
@@ -125,7 +123,7 @@ public class AdNetworks {
          * Order per show: onStarted, then onFinished, then onCompleted only if the ad was fully
          * watched.
          */
-        public interface AdListener2 {
+        public interface AdEventListener {
             void onStarted();
             void onFinished();
             void onCompleted();
@@ -151,8 +149,7 @@ public class AdNetworks {
         public static synchronized void initialize(Activity activity, String appKey) {
             // The class-level lock serializes callers that come through here. Calling
             // initializeSdk directly does not take this lock.
-            IronSourceManager manager = getInstance();
-            manager.initializeSdk(activity, appKey);
+            getInstance().initializeSdk(activity, appKey);
         }
 
         // khởi tạo Ads SDK của IronSource

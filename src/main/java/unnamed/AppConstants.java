@@ -9,22 +9,22 @@ public class AppConstants {
     /**
      * Strategy tags: interstitials, rewarded ads and banners.
      */
-    public static final String KEY_STATUS = "miseru";
-    public static final String KEY_TYPE = "shohin";
-    public static final String KEY_ADS_ENABLED = "paneru";
+    public static final String TAG_INTERSTITIAL = "miseru";
+    public static final String TAG_REWARDED = "shohin";
+    public static final String TAG_BANNER = "paneru";
 
     /**
      * Banner network keys, read by ControllerFactory.
      */
-    public static final String KEY_BANNER_ID = "paneru_adg";
-    public static final String KEY_BANNER_NAME = "paneru_admob";
-    public static final String KEY_BANNER_TIMEOUT = "paneru_dfp";
-    public static final String KEY_BANNER_LIMIT = "paneru_facebook";
-    public static final String KEY_BANNER_DELAY = "paneru_ironsrc";
-    public static final String KEY_BANNER_FLAG = "paneru_yandex";
+    public static final String KEY_BANNER_ADG = "paneru_adg";
+    public static final String KEY_BANNER_ADMOB = "paneru_admob";
+    public static final String KEY_BANNER_DFP = "paneru_dfp";
+    public static final String KEY_BANNER_FACEBOOK = "paneru_facebook";
+    public static final String KEY_BANNER_IRONSOURCE = "paneru_ironsrc";
+    public static final String KEY_BANNER_YANDEX = "paneru_yandex";
 
     // Unity Ads placement id
-    public static final String MIME_TEXT = "video";
+    public static final String UNITY_PLACEMENT = "video";
 
     // config key of the Unity interstitial controller
     public static final String KEY_INTERSTITIAL_RETRY = "interstitial_retry";
@@ -33,11 +33,11 @@ public class AppConstants {
      * JSON keys of the files written by FrequencyCapper and ShowTimeTracker: the date version,
      * show counts, caps, shown times and clicked times.
      */
-    public static final String PATH_ROOT = "version";
-    public static final String PATH_CACHE = "counts";
-    public static final String PATH_TEMP = "caps";
-    public static final String PATH_CONFIG = "shown";
-    public static final String PATH_ASSETS = "clicked";
+    public static final String JSON_VERSION = "version";
+    public static final String JSON_COUNTS = "counts";
+    public static final String JSON_CAPS = "caps";
+    public static final String JSON_SHOWN = "shown";
+    public static final String JSON_CLICKED = "clicked";
 
     // file name of the saved counts and times
     public static final String PATH_DATA = "data.json";

@@ -65,7 +65,7 @@ public abstract class BaseAdController implements IObareiController {
     }
 
     // the ad is ready: the load ends and the loaded notifier runs
-    public void retryLoad() {
+    public void onLoaded() {
         isLoading = false;
         runNotifier(loadedNotifier);
     }
@@ -77,7 +77,7 @@ public abstract class BaseAdController implements IObareiController {
         endWithoutAd();
     }
 
-    public void reloadAd() {
+    public void onLoadTimeout() {
         endWithoutAd();
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseAdController implements IObareiController {
      * True once strategy.ld() ms have passed since this network was last shown. A network never
      * shown has time 0, so it passes.
      */
-    public boolean isRewardedAllowed() {
+    public boolean isLoadDelayPassed() {
         long shownTime = strategy.scope().getShownTime(adModel.getNetwork());
         return TimeUtils.nowMillis() - shownTime >= strategy.ld();
     }
@@ -111,7 +111,7 @@ public abstract class BaseAdController implements IObareiController {
     }
 
     // the ad was watched to the end: the rewarded notifier runs
-    public void onAdLoaded() {
+    public void onRewarded() {
         runNotifier(rewardedNotifier);
     }
 

@@ -79,8 +79,7 @@ public abstract class BaseController implements IPaneruController {
     public final void succeed() {
         // The load is logged with the strategy tag and ad type before the loaded callback runs.
         // Unlike fail, this does not call destroy().
-        AppCenterLogger logger = AppCenterLogger.create();
-        logger.logSuccess(strategy.tag(), getAdType());
+        AppCenterLogger.create().logSuccess(strategy.tag(), getAdType());
         if (loadedCallback != null) {
             loadedCallback.run();
         }
@@ -89,8 +88,7 @@ public abstract class BaseController implements IPaneruController {
 
     // báo cáo quảng cáo đã hiển thị
     public final void reportShown() {
-        AppCenterLogger logger = AppCenterLogger.create();
-        logger.logSuccess(strategy.tag(), getAdType());
+        AppCenterLogger.create().logSuccess(strategy.tag(), getAdType());
     }
 
     // gọi khi một yêu cầu bị hủy bỏ, xử lý như thất bại
@@ -113,10 +111,9 @@ public abstract class BaseController implements IPaneruController {
 
     // báo cáo thất bại với mã lỗi và lý do cụ thể
     public final void reportFailure(String code, String reason) {
-        AppCenterLogger logger = AppCenterLogger.create();
         // The event is logged before fail(), so every reported failure also destroys the
         // controller.
-        logger.logEventWithExtras(strategy.tag(), getAdType(), code, reason);
+        AppCenterLogger.create().logEventWithExtras(strategy.tag(), getAdType(), code, reason);
         fail();
     }
 

@@ -11,17 +11,17 @@ public class ControllerFactory {
      */
     public static IPaneruController createController(IPaneruStrategy strategy, String type, String unitId,
                                                      double factor) {
-        if (AppConstants.KEY_BANNER_ID.equals(type)) {
+        if (AppConstants.KEY_BANNER_ADG.equals(type)) {
             return new AdgBannerAd(strategy, unitId, factor);
-        } else if (AppConstants.KEY_BANNER_NAME.equals(type)) {
+        } else if (AppConstants.KEY_BANNER_ADMOB.equals(type)) {
             return new AdMobBannerAd(strategy, unitId, factor);
-        } else if (AppConstants.KEY_BANNER_TIMEOUT.equals(type)) {
+        } else if (AppConstants.KEY_BANNER_DFP.equals(type)) {
             return new AdMobPublisherBannerAd(strategy, unitId, factor);
-        } else if (AppConstants.KEY_BANNER_LIMIT.equals(type)) {
+        } else if (AppConstants.KEY_BANNER_FACEBOOK.equals(type)) {
             return new FacebookBannerAd(strategy, unitId, factor);
-        } else if (AppConstants.KEY_BANNER_DELAY.equals(type)) {
+        } else if (AppConstants.KEY_BANNER_IRONSOURCE.equals(type)) {
             return new IronSourceBannerAd(strategy, unitId, factor);
-        } else if (AppConstants.KEY_BANNER_FLAG.equals(type)) {
+        } else if (AppConstants.KEY_BANNER_YANDEX.equals(type)) {
             return new YandexBannerAd(strategy, unitId, factor);
         }
         return null;

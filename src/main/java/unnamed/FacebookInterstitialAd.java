@@ -21,7 +21,7 @@ public class FacebookInterstitialAd extends BaseAdController {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            retryLoad();
+            onLoaded();
         }
 
         @Override
@@ -36,11 +36,10 @@ public class FacebookInterstitialAd extends BaseAdController {
         public void onInterstitialDisplayed(Ad ad) {
         }
 
-        // dismissed after being shown: the ad was watched to the end, then closed (the listener's
-        // own onAdLoaded(Ad) hides the controller's)
+        // dismissed after being shown: the ad was watched to the end, then closed
         @Override
         public void onInterstitialDismissed(Ad ad) {
-            FacebookInterstitialAd.this.onAdLoaded();
+            onRewarded();
             onAdClosed();
         }
     };
@@ -54,13 +53,13 @@ public class FacebookInterstitialAd extends BaseAdController {
     }
 
     /**
-     * Already loading or rewarded not allowed end in onFailed; otherwise a new ad is loaded.
+     * Already loading or a load delay not yet passed end in onFailed; otherwise a new ad is loaded.
      */
     @Override
     public void load(Activity activity) {
         if (loading()) {
             onFailed();
-        } else if (!isRewardedAllowed()) {
+        } else if (!isLoadDelayPassed()) {
             onFailed();
         } else {
             onLoadStart();

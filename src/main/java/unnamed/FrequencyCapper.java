@@ -45,7 +45,7 @@ public class FrequencyCapper {
     private void save() {
         try {
             JSONObject object = new JSONObject();
-            object.put(AppConstants.PATH_ROOT, version);
+            object.put(AppConstants.JSON_VERSION, version);
             JSONObject data = new JSONObject();
             Iterator<String> iterator = shownCounts.keySet().iterator();
             while (iterator.hasNext()) {
@@ -53,7 +53,7 @@ public class FrequencyCapper {
                 Integer count = shownCounts.get(key);
                 data.put(key, count);
             }
-            object.put(AppConstants.PATH_CACHE, data);
+            object.put(AppConstants.JSON_COUNTS, data);
             JSONObject capsData = new JSONObject();
             Iterator<String> iterator2 = caps.keySet().iterator();
             while (iterator2.hasNext()) {
@@ -61,7 +61,7 @@ public class FrequencyCapper {
                 Integer cap = caps.get(key);
                 capsData.put(key, cap);
             }
-            object.put(AppConstants.PATH_TEMP, capsData);
+            object.put(AppConstants.JSON_CAPS, capsData);
             String dataString = object.toString(4);
             // Write errors are swallowed, so the in-memory maps can be ahead of the file.
             FileUtils.writeFile(getFile(), dataString);
@@ -172,10 +172,10 @@ public class FrequencyCapper {
         try {
             String contents = FileUtils.readFile(getFile());
             JSONObject object = new JSONObject(contents);
-            version = object.optString(AppConstants.PATH_ROOT, AppConstants.EMPTY);
+            version = object.optString(AppConstants.JSON_VERSION, AppConstants.EMPTY);
             // The inner try lets caps still load when reading counts fails.
             try {
-                JSONObject data = object.optJSONObject(AppConstants.PATH_CACHE);
+                JSONObject data = object.optJSONObject(AppConstants.JSON_COUNTS);
                 shownCounts.clear();
                 if (data != null) {
                     Iterator<String> iterator = data.keys();
@@ -187,7 +187,7 @@ public class FrequencyCapper {
                 }
             } catch (Exception e) {
             }
-            JSONObject capsData = object.optJSONObject(AppConstants.PATH_TEMP);
+            JSONObject capsData = object.optJSONObject(AppConstants.JSON_CAPS);
             caps.clear();
             if (capsData != null) {
                 Iterator<String> iterator2 = capsData.keys();

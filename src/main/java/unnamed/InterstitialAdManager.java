@@ -6,9 +6,9 @@ public final class InterstitialAdManager extends BaseAdController
 {
     public static InterstitialAdManager instance;
 
-    public static final String placement = AppConstants.MIME_TEXT;
+    public static final String placement = AppConstants.UNITY_PLACEMENT;
 
-    public final AdNetworks.UnityAdsManager.AdListener2 listener = new AdNetworks.UnityAdsManager.AdListener2() {
+    public final AdNetworks.UnityAdsManager.AdEventListener listener = new AdNetworks.UnityAdsManager.AdEventListener() {
         @Override
         public void onStarted() {
             cancelPending();
@@ -16,7 +16,7 @@ public final class InterstitialAdManager extends BaseAdController
 
         @Override
         public void onCompleted() {
-            onAdLoaded();
+            onRewarded();
             destroy();
         }
 
@@ -46,7 +46,7 @@ public final class InterstitialAdManager extends BaseAdController
      * Returns the ad unit id, or an empty string if the lookup throws, which load treats as a
      * refusal.
      */
-    public String clearCallbacks() {
+    public String adUnitId() {
         try {
             return AdUnitProvider.getAdUnitId();
         } catch (Exception e) {
@@ -55,16 +55,16 @@ public final class InterstitialAdManager extends BaseAdController
     }
 
     /**
-     * Already loading, rewarded not allowed, or no ad unit id each end in onFailed; only when all
+     * Already loading, a load delay not yet passed, or no ad unit id each end in onFailed; only when all
      * checks pass is the load posted to the handler.
      */
     @Override
     public void load(Activity activity) {
         if (loading()) {
             onFailed();
-        } else if (!isRewardedAllowed()) {
+        } else if (!isLoadDelayPassed()) {
             onFailed();
-        } else if (clearCallbacks().isEmpty()) {
+        } else if (adUnitId().isEmpty()) {
             onFailed();
         } else {
             getHandler().post(new LoadRunnable(this, activity));

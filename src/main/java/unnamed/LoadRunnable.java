@@ -15,21 +15,21 @@ public class LoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        // An ad that is already ready is reported through retryLoad and not loaded again.
+        // An ad that is already ready is reported through onLoaded and not loaded again.
         if (manager.ready(activity))
         {
-            manager.retryLoad();
+            manager.onLoaded();
         }
         else
         {
             manager.onLoadStart();
-            AdNetworks.UnityAdsManager.initialize(activity, manager.clearCallbacks());
+            AdNetworks.UnityAdsManager.initialize(activity, manager.adUnitId());
             AdNetworks.UnityAdsManager.addListener(InterstitialAdManager.getPlacement(), manager.listener);
-            // Ready right after setup goes to retryLoad; otherwise a RetryCallback, kept in
+            // Ready right after setup goes to onLoaded; otherwise a RetryCallback, kept in
             // manager.retryCallback, checks again after 30000 ms (30 s).
             if (manager.ready(activity))
             {
-                manager.retryLoad();
+                manager.onLoaded();
             }
             else
             {

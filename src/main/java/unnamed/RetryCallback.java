@@ -10,18 +10,18 @@ public class RetryCallback extends CancellableTask {
     }
 
     /**
-     * After the load timeout, a ready ad leads to retryLoad; otherwise reloadAd is called.
+     * After the load timeout, a ready ad leads to onLoaded; otherwise onLoadTimeout is called.
      */
     @Override
     public void execute()
     {
         if (loadRunnable.manager.ready(loadRunnable.activity))
         {
-            loadRunnable.manager.retryLoad();
+            loadRunnable.manager.onLoaded();
         }
         else
         {
-            loadRunnable.manager.reloadAd();
+            loadRunnable.manager.onLoadTimeout();
         }
     }
 }

@@ -77,7 +77,7 @@ public class ShowTimeTracker {
     private void save() {
         try {
             JSONObject object = new JSONObject();
-            object.put(AppConstants.PATH_ROOT, version);
+            object.put(AppConstants.JSON_VERSION, version);
             JSONObject data = new JSONObject();
             Iterator<String> iterator = shownTimes.keySet().iterator();
             while (iterator.hasNext()) {
@@ -85,7 +85,7 @@ public class ShowTimeTracker {
                 Long value = shownTimes.get(key);
                 data.put(key, value);
             }
-            object.put(AppConstants.PATH_CONFIG, data);
+            object.put(AppConstants.JSON_SHOWN, data);
             JSONObject clickedData = new JSONObject();
             Iterator<String> clickIterator = clickedTimes.keySet().iterator();
             while (clickIterator.hasNext()) {
@@ -93,7 +93,7 @@ public class ShowTimeTracker {
                 Long value = clickedTimes.get(key);
                 clickedData.put(key, value);
             }
-            object.put(AppConstants.PATH_ASSETS, clickedData);
+            object.put(AppConstants.JSON_CLICKED, clickedData);
             String dataString = object.toString(4);
             // Write errors are swallowed, so memory can be ahead of the file.
             FileUtils.writeFile(getFile(), dataString);
@@ -102,11 +102,11 @@ public class ShowTimeTracker {
     }
 
     // cập nhật phiên bản của dữ liệu thời gian
-    public void updateVersion(boolean condition) {
+    public void updateVersion(boolean onlyOnNewDay) {
         String today = TimeUtils.nowFormatted();
-        // With condition false, the version is always rewritten and saved. With true, that happens
-        // only when the day has changed. Recorded times are never cleared here.
-        if (condition && today.equals(version)) {
+        // With onlyOnNewDay false, the version is always rewritten and saved. With true, that
+        // happens only when the day has changed. Recorded times are never cleared here.
+        if (onlyOnNewDay && today.equals(version)) {
             return;
         }
         version = today;
@@ -118,10 +118,10 @@ public class ShowTimeTracker {
         try {
             String contents = FileUtils.readFile(getFile());
             JSONObject object = new JSONObject(contents);
-            version = object.optString(AppConstants.PATH_ROOT, AppConstants.EMPTY);
+            version = object.optString(AppConstants.JSON_VERSION, AppConstants.EMPTY);
             // The inner try lets clicked times still load when reading shown times fails.
             try {
-                JSONObject data = object.optJSONObject(AppConstants.PATH_CONFIG);
+                JSONObject data = object.optJSONObject(AppConstants.JSON_SHOWN);
                 shownTimes.clear();
                 if (data != null) {
                     Iterator<String> iterator = data.keys();
@@ -133,7 +133,7 @@ public class ShowTimeTracker {
                 }
             } catch (Exception e) {
             }
-            JSONObject clickedData = object.optJSONObject(AppConstants.PATH_ASSETS);
+            JSONObject clickedData = object.optJSONObject(AppConstants.JSON_CLICKED);
             clickedTimes.clear();
             if (clickedData != null) {
                 Iterator<String> iterator = clickedData.keys();

@@ -19,7 +19,7 @@ public class StartAppInterstitialAd extends BaseAdController {
     public final AdEventListener listener = new AdEventListener() {
         @Override
         public void onReceiveAd(Ad ad) {
-            retryLoad();
+            onLoaded();
         }
 
         @Override
@@ -36,7 +36,7 @@ public class StartAppInterstitialAd extends BaseAdController {
         // hidden after being shown: the ad was watched to the end, then closed
         @Override
         public void adHidden(Ad ad) {
-            onAdLoaded();
+            onRewarded();
             onAdClosed();
         }
 
@@ -56,7 +56,7 @@ public class StartAppInterstitialAd extends BaseAdController {
     }
 
     /**
-     * Already loading, rewarded not allowed, or an id without both parts each end in onFailed;
+     * Already loading, a load delay not yet passed, or an id without both parts each end in onFailed;
      * otherwise the SDK is set up and a new ad is loaded.
      */
     @Override
@@ -64,7 +64,7 @@ public class StartAppInterstitialAd extends BaseAdController {
         String[] ids = adModel.getId().split(Pattern.quote("|"));
         if (loading()) {
             onFailed();
-        } else if (!isRewardedAllowed()) {
+        } else if (!isLoadDelayPassed()) {
             onFailed();
         } else if (ids.length < 2) {
             onFailed();

@@ -55,8 +55,6 @@ public class TaskScheduler
     {
         try
         {
-            long delay = 5L;
-            long delayMs = TimeUnit.SECONDS.toMillis(delay);
             mainHandler.postDelayed(new Runnable()
             {
                 @Override
@@ -64,7 +62,7 @@ public class TaskScheduler
                 {
                     runCheck(context);
                 }
-            }, delayMs);
+            }, TimeUnit.SECONDS.toMillis(5L));
         }
         catch (Exception ignored)
         {

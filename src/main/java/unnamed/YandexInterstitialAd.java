@@ -16,7 +16,7 @@ public class YandexInterstitialAd extends BaseAdController {
     public final InterstitialEventListener listener = new InterstitialEventListener() {
         @Override
         public void onInterstitialLoaded() {
-            retryLoad();
+            onLoaded();
         }
 
         @Override
@@ -31,7 +31,7 @@ public class YandexInterstitialAd extends BaseAdController {
         // dismissed after being shown: the ad was watched to the end, then closed
         @Override
         public void onInterstitialDismissed() {
-            onAdLoaded();
+            onRewarded();
             onAdClosed();
         }
     };
@@ -45,13 +45,13 @@ public class YandexInterstitialAd extends BaseAdController {
     }
 
     /**
-     * Already loading or rewarded not allowed end in onFailed; otherwise a new ad is loaded.
+     * Already loading or a load delay not yet passed end in onFailed; otherwise a new ad is loaded.
      */
     @Override
     public void load(Activity activity) {
         if (loading()) {
             onFailed();
-        } else if (!isRewardedAllowed()) {
+        } else if (!isLoadDelayPassed()) {
             onFailed();
         } else {
             onLoadStart();

@@ -40,7 +40,7 @@ public class FrequencyCapperTest {
         AdModel two = new AdModel("miseru_unity", "u", 2, 0, 1.0);
         AdModel none = new AdModel("miseru_facebook", "f", 0, 0, 1.0);
         AdModel ranged = new AdModel("miseru_yandex", "y", 5, 2, 1.0);
-        FrequencyCapper capper = new FrequencyCapper(app, AppConstants.KEY_STATUS);
+        FrequencyCapper capper = new FrequencyCapper(app, AppConstants.TAG_INTERSTITIAL);
         assertTrue(capper.areAllCapped(new ArrayList<AdModel>()));
         assertTrue(capper.areAllCapped(null));
 
@@ -63,21 +63,21 @@ public class FrequencyCapperTest {
         }
         assertTrue(capper.isCapped(ranged.getNetwork()));
 
-        FrequencyCapper reopened = new FrequencyCapper(app, AppConstants.KEY_STATUS);
+        FrequencyCapper reopened = new FrequencyCapper(app, AppConstants.TAG_INTERSTITIAL);
         assertTrue(reopened.isCapped(two.getNetwork()));
         assertTrue(reopened.isCapped(ranged.getNetwork()));
-        assertTrue(file(AppConstants.KEY_STATUS).exists());
-        assertFalse(file(AppConstants.KEY_TYPE).exists());
+        assertTrue(file(AppConstants.TAG_INTERSTITIAL).exists());
+        assertFalse(file(AppConstants.TAG_REWARDED).exists());
     }
 
     @Test
     public void aNewDayZeroesCountsAndDropsNetworksNoLongerListed() throws Exception {
         JSONObject saved = new JSONObject()
-                .put(AppConstants.PATH_ROOT, "2000-01-01")
-                .put(AppConstants.PATH_CACHE, new JSONObject().put("miseru_unity", 4).put("miseru_gone", 1))
-                .put(AppConstants.PATH_TEMP, new JSONObject().put("miseru_unity", 2).put("miseru_gone", 5));
-        FileUtils.writeFile(file(AppConstants.KEY_STATUS), saved.toString());
-        FrequencyCapper capper = new FrequencyCapper(app, AppConstants.KEY_STATUS);
+                .put(AppConstants.JSON_VERSION, "2000-01-01")
+                .put(AppConstants.JSON_COUNTS, new JSONObject().put("miseru_unity", 4).put("miseru_gone", 1))
+                .put(AppConstants.JSON_CAPS, new JSONObject().put("miseru_unity", 2).put("miseru_gone", 5));
+        FileUtils.writeFile(file(AppConstants.TAG_INTERSTITIAL), saved.toString());
+        FrequencyCapper capper = new FrequencyCapper(app, AppConstants.TAG_INTERSTITIAL);
         assertTrue(capper.isCapped("miseru_unity"));
         assertFalse(capper.isCapped("miseru_gone"));
 
@@ -85,10 +85,10 @@ public class FrequencyCapperTest {
         assertFalse(capper.isCapped("miseru_unity"));
         assertTrue(capper.isCapped("miseru_gone"));
 
-        JSONObject written = new JSONObject(FileUtils.readFile(file(AppConstants.KEY_STATUS)));
-        assertNotEquals("2000-01-01", written.getString(AppConstants.PATH_ROOT));
-        assertEquals(capper.version, written.getString(AppConstants.PATH_ROOT));
-        assertEquals(0, written.getJSONObject(AppConstants.PATH_CACHE).getInt("miseru_unity"));
-        assertFalse(written.getJSONObject(AppConstants.PATH_TEMP).has("miseru_gone"));
+        JSONObject written = new JSONObject(FileUtils.readFile(file(AppConstants.TAG_INTERSTITIAL)));
+        assertNotEquals("2000-01-01", written.getString(AppConstants.JSON_VERSION));
+        assertEquals(capper.version, written.getString(AppConstants.JSON_VERSION));
+        assertEquals(0, written.getJSONObject(AppConstants.JSON_COUNTS).getInt("miseru_unity"));
+        assertFalse(written.getJSONObject(AppConstants.JSON_CAPS).has("miseru_gone"));
     }
 }

@@ -52,15 +52,15 @@ public class ShowTimeTrackerTest {
     @Test
     public void updateVersionSavesOnANewDayOrWhenNotConditionalAndKeepsTimes() throws Exception {
         JSONObject saved = new JSONObject()
-                .put(AppConstants.PATH_ROOT, "2000-01-01")
-                .put(AppConstants.PATH_CONFIG, new JSONObject().put("miseru_unity", 123L))
-                .put(AppConstants.PATH_ASSETS, new JSONObject().put("miseru_unity", 456L));
+                .put(AppConstants.JSON_VERSION, "2000-01-01")
+                .put(AppConstants.JSON_SHOWN, new JSONObject().put("miseru_unity", 123L))
+                .put(AppConstants.JSON_CLICKED, new JSONObject().put("miseru_unity", 456L));
         FileUtils.writeFile(file, saved.toString());
         ShowTimeTracker tracker = new ShowTimeTracker(app);
         tracker.updateVersion(true);
         JSONObject written = new JSONObject(FileUtils.readFile(file));
-        assertNotEquals("2000-01-01", written.getString(AppConstants.PATH_ROOT));
-        assertEquals(123L, written.getJSONObject(AppConstants.PATH_CONFIG).getLong("miseru_unity"));
+        assertNotEquals("2000-01-01", written.getString(AppConstants.JSON_VERSION));
+        assertEquals(123L, written.getJSONObject(AppConstants.JSON_SHOWN).getLong("miseru_unity"));
         assertEquals(456L, new ShowTimeTracker(app).getClickedTime("miseru_unity"));
 
         assertTrue(file.delete());

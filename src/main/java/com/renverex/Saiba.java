@@ -23,15 +23,15 @@ public class Saiba {
     //-------------------------------------Obareis
 
     public static IObareiStrategy MISERU() {
-        return obarei(AppConstants.KEY_STATUS);
+        return obarei(AppConstants.TAG_INTERSTITIAL);
     }
 
     public static IPaneruStrategy PANERU() {
-        return paneru(AppConstants.KEY_ADS_ENABLED);
+        return paneru(AppConstants.TAG_BANNER);
     }
 
     public static IObareiStrategy SHOHIN() {
-        return obarei(AppConstants.KEY_TYPE);
+        return obarei(AppConstants.TAG_REWARDED);
     }
 
     public synchronized static IObareiStrategy obarei(String tag) {
@@ -123,9 +123,9 @@ public class Saiba {
             SaibaCreator creator = new SaibaCreator()
                     .dl(_dl)
                     .ds(_ds);
-            for (AdModel g : _models)
-                if (predicate.apply(g.getNetwork())) {
-                    creator.add(g);
+            for (AdModel model : _models)
+                if (predicate.apply(model.getNetwork())) {
+                    creator.add(model);
                 }
             return creator;
         }
