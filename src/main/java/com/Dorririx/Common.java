@@ -30,8 +30,7 @@ public class Common {
      */
     public boolean isShowInterAds() {
         if (isShowRewardAds()) {
-            int number = new Random().nextInt(100);
-            if (number > rate) {
+            if (new Random().nextInt(100) > rate) {
                 return false;
             }
             if (System.currentTimeMillis() - PreferenceApp.getInstance().getTimeShowInterAds() > timeShowInter) {

@@ -13,7 +13,7 @@ public class PreferenceApp {
 
     private static PreferenceApp instance;
     private static SharedPreferences pref;
-    private static final int PRIVATE_MODE = 0;
+    private static final int PRIVATE_MODE = Context.MODE_PRIVATE;
     private Context context = MyApplication.getInstance();
 
     private SharedPreferences.Editor edit() {
@@ -53,13 +53,11 @@ public class PreferenceApp {
     }
 
     public void saveTimeShowInterAds() {
-        long t = System.currentTimeMillis();
-        putValue(preferenKey.TIME_SHOW_INTER, t);
+        putValue(preferenKey.TIME_SHOW_INTER, System.currentTimeMillis());
     }
 
     public void saveTimeShowRewardAds() {
-        long t = System.currentTimeMillis();
-        putValue(preferenKey.TIME_SHOW_REWARD, t);
+        putValue(preferenKey.TIME_SHOW_REWARD, System.currentTimeMillis());
     }
 
     public boolean getRating() {

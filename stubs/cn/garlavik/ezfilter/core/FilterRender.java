@@ -80,7 +80,7 @@ public class FilterRender {
     }
 
     private static FloatBuffer floatBuffer(float... values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4)
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(values).position(0);
         return buffer;

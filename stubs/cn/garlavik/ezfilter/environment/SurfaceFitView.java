@@ -31,8 +31,8 @@ public class SurfaceFitView extends View {
     }
 
     /** The picture's turn in quarter turns; 4 is a full turn, so it is kept as 0 to 3. */
-    public void setRotate90Degrees(int degrees) {
-        mRotation90Degrees = degrees % 4;
+    public void setRotate90Degrees(int quarterTurns) {
+        mRotation90Degrees = quarterTurns % 4;
     }
 
     public int getRotation90Degrees() {

@@ -166,15 +166,15 @@ public class BannerHelper {
      */
     private void yandex_banner(Activity activity, RelativeLayout relativeLayout) {
         if (!map.get("yandex").isEmpty()) {
-            com.yandex.mobile.ads.AdView addView = new com.yandex.mobile.ads.AdView(activity);
-            addView.setBlockId(map.get("yandex"));
-            addView.setAdSize(com.yandex.mobile.ads.AdSize.BANNER_320x50);
-            addView.setAdEventListener(new AdEventListener.SimpleAdEventListener() {
+            com.yandex.mobile.ads.AdView adView = new com.yandex.mobile.ads.AdView(activity);
+            adView.setBlockId(map.get("yandex"));
+            adView.setAdSize(com.yandex.mobile.ads.AdSize.BANNER_320x50);
+            adView.setAdEventListener(new AdEventListener.SimpleAdEventListener() {
                 @Override
                 public void onAdLoaded() {
                     log("loaded", "yandex_banner_loaded");
                     relativeLayout.removeAllViews();
-                    relativeLayout.addView(addView);
+                    relativeLayout.addView(adView);
                 }
 
                 @Override
@@ -183,8 +183,7 @@ public class BannerHelper {
                     startapp_banner(activity, relativeLayout);
                 }
             });
-            final com.yandex.mobile.ads.AdRequest adRequest = com.yandex.mobile.ads.AdRequest.builder().build();
-            addView.loadAd(adRequest);
+            adView.loadAd(com.yandex.mobile.ads.AdRequest.builder().build());
         } else {
             startapp_banner(activity, relativeLayout);
         }
@@ -234,9 +233,9 @@ public class BannerHelper {
      * All banner events share one event name. The status (loaded, failed, defaults) becomes the
      * property key, and the message becomes its value.
      */
-    private void log(String status, String mess) {
-        EventProperties p = new EventProperties();
-        p.set(status, mess);
-        Analytics.trackEvent("log_banner_in_app", p);
+    private void log(String status, String message) {
+        EventProperties properties = new EventProperties();
+        properties.set(status, message);
+        Analytics.trackEvent("log_banner_in_app", properties);
     }
 }

@@ -82,12 +82,12 @@ public class IntersHelper {
                     alertDialog.setMessage("");
                     alertDialog.show();
 
-                    // Runs 3000 ms in total and ticks about every 1000 ms. l / 1000 truncates, so
-                    // 2999 ms remaining reads "2 second".
+                    // Runs 3000 ms in total and ticks about every 1000 ms. millisUntilFinished / 1000
+                    // truncates, so 2999 ms remaining reads "2 second".
                     new CountDownTimer(3000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            alertDialog.setMessage("Ads show in: " + l / 1000 + " second");
+                        public void onTick(long millisUntilFinished) {
+                            alertDialog.setMessage("Ads show in: " + millisUntilFinished / 1000 + " second");
                         }
 
                         @Override
@@ -130,8 +130,8 @@ public class IntersHelper {
 
                     new CountDownTimer(3000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            alertDialog.setMessage("Ads show in: " + l / 1000 + " second");
+                        public void onTick(long millisUntilFinished) {
+                            alertDialog.setMessage("Ads show in: " + millisUntilFinished / 1000 + " second");
                         }
 
                         @Override
@@ -182,8 +182,8 @@ public class IntersHelper {
 
                     new CountDownTimer(3000, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            alertDialog.setMessage("Ads show in: " + l / 1000 + " second");
+                        public void onTick(long millisUntilFinished) {
+                            alertDialog.setMessage("Ads show in: " + millisUntilFinished / 1000 + " second");
                         }
 
                         @Override
