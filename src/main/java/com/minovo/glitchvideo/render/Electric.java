@@ -99,8 +99,8 @@ public class Electric extends FilterRender {
      * on it. The default is 0.5.
      */
     @Override
-    public void adjust(float touX) {
-        touchX = touX;
+    public void adjust(float value) {
+        touchX = value;
     }
 
     @Override

@@ -12,11 +12,11 @@ import cn.garlavik.ezfilter.core.FilterRender;
 public class EndlessRender extends FilterRender {
     private long mStartTime;
     private float mOffset;
-    private int mOffsetHandler;
+    private int mOffsetHandle;
     private final String UNIFORM_MIX = "sliderValue";
     private float mMix = 0.5f;
     private int mMixHandle;
-    private int mMixHandle1;
+    private int mIsActiveHandle;
     private String UNIFORM_OFFSET = "offset";
     int isSpiralHandle;
     int spiralMode;
@@ -82,19 +82,19 @@ public class EndlessRender extends FilterRender {
     @Override
     public void initShaderHandles() {
         super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
+        mOffsetHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
         isSpiralHandle = GLES20.glGetUniformLocation(mProgramHandle, "isSpiral");
         mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_MIX);
-        mMixHandle1 = GLES20.glGetUniformLocation(mProgramHandle, "isActive");
+        mIsActiveHandle = GLES20.glGetUniformLocation(mProgramHandle, "isActive");
     }
 
     @Override
     public void bindShaderValues() {
         super.bindShaderValues();
-        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mOffsetHandle, mOffset);
         GLES20.glUniform1i(isSpiralHandle, spiralMode);
         GLES20.glUniform1f(mMixHandle, mMix);
-        GLES20.glUniform1i(mMixHandle1, isActiveHand);
+        GLES20.glUniform1i(mIsActiveHandle, isActiveHand);
     }
 
     @Override

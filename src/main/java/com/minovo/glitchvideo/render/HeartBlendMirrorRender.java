@@ -12,7 +12,7 @@ public class HeartBlendMirrorRender extends FilterRender {
 
     private float mOffset;
     private long mStartTime;
-    private int mOffsetHandler;
+    private int mOffsetHandle;
     private String UNIFORM_OFFSET = "offset";
     private int isActiveHandle;
 
@@ -48,14 +48,14 @@ public class HeartBlendMirrorRender extends FilterRender {
     @Override
     public void initShaderHandles() {
         super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
+        mOffsetHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
         isActiveHandle = GLES20.glGetUniformLocation(mProgramHandle, "isActive");
     }
 
     @Override
     public void bindShaderValues() {
         super.bindShaderValues();
-        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mOffsetHandle, mOffset);
         GLES20.glUniform1i(isActiveHandle, isActiveHand);
     }
 

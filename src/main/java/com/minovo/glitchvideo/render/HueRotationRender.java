@@ -13,7 +13,7 @@ public class HueRotationRender extends FilterRender {
 
     private float mOffset;
     private long mStartTime;
-    private int mOffsetHandler;
+    private int mOffsetHandle;
     private String UNIFORM_OFFSET = "offset";
     private final String UNIFORM_MIX = "sliderValue";
     private float mMix = 0.5f;
@@ -73,7 +73,7 @@ public class HueRotationRender extends FilterRender {
     @Override
     public void initShaderHandles() {
         super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
+        mOffsetHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
         mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_MIX);
         isActiveHandle = GLES20.glGetUniformLocation(mProgramHandle, "isActive");
     }
@@ -81,7 +81,7 @@ public class HueRotationRender extends FilterRender {
     @Override
     public void bindShaderValues() {
         super.bindShaderValues();
-        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mOffsetHandle, mOffset);
         GLES20.glUniform1f(mMixHandle, mMix);
         GLES20.glUniform1i(isActiveHandle, isActiveHand);
     }

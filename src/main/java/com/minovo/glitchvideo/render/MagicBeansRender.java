@@ -193,14 +193,14 @@ public class MagicBeansRender extends FilterRender {
     @Override
     public void onDraw() {
         super.onDraw();
-        long current = System.currentTimeMillis() - mStartTime;
+        long passedMillis = System.currentTimeMillis() - mStartTime;
         // Past 20 s the clock restarts. This frame still uses the old elapsed time and the next
         // starts near 0, so the motion jumps back about every 20 s.
-        if (current > 20000) {
+        if (passedMillis > 20000) {
             mStartTime = System.currentTimeMillis();
         }
         // Radians: elapsed seconds × 2π × 0.75, about 4.71 per second, so 20 s gives about 94.2.
-        mOffset = 1 * (current / 1000f) * 2 * 3.14159f * 0.75f;
+        mOffset = (passedMillis / 1000f) * 2 * 3.14159f * 0.75f;
 
     }
 }

@@ -86,13 +86,13 @@ public class NightVisionRender extends FilterRender {
     public void onDraw() {
         super.onDraw();
         // Offset here is plain seconds, running from 0 to about 20.
-        float current = (System.currentTimeMillis() - mStartTime) / 1000f;
+        float passedTime = (System.currentTimeMillis() - mStartTime) / 1000f;
         // This frame still sends a value of 20 or more; the next frame starts near 0 and replays
         // the fade-in.
-        if (current >= 20) {
+        if (passedTime >= 20) {
             mStartTime = System.currentTimeMillis();
         }
-        mOffset = current;
+        mOffset = passedTime;
 
     }
 }

@@ -92,14 +92,14 @@ public class Nostalgia extends FilterRender {
     @Override
     public void onDraw() {
         super.onDraw();
-        long current = System.currentTimeMillis() - mStartTime;
+        long passedMillis = System.currentTimeMillis() - mStartTime;
         // Past 20 s the clock restarts, and the next frame starts near offset 0.
-        if (current > 20000) {
+        if (passedMillis > 20000) {
             mStartTime = System.currentTimeMillis();
         }
         // About 4.71 rad per second, which makes time grow 3.53 per second, so the 4.5-long cycle
         // repeats about every 1.27 s.
-        mOffset = 1 * (current / 1000f) * 2 * 3.14159f * 0.75f;
+        mOffset = (passedMillis / 1000f) * 2 * 3.14159f * 0.75f;
 
     }
 }

@@ -81,13 +81,13 @@ public class PinchRender extends FilterRender {
     @Override
     public void onDraw() {
         super.onDraw();
-        long current = System.currentTimeMillis() - mStartTime;
-        if (current > 20000) {
+        long passedMillis = System.currentTimeMillis() - mStartTime;
+        if (passedMillis > 20000) {
             mStartTime = System.currentTimeMillis();
         }
         // About 4.71 rad per second, so one pinch and bulge cycle of sin(offset) takes about 1.33
         // s.
-        mOffset = 1 * (current / 1000f) * 2 * 3.14159f * 0.75f;
+        mOffset = (passedMillis / 1000f) * 2 * 3.14159f * 0.75f;
 
     }
 }

@@ -133,11 +133,11 @@ public class PsychelicRender extends FilterRender {
         super.onDraw();
         // Offset is plain seconds. At 20 s the clock restarts, so the plasma phase jumps back to
         // its start values.
-        float current = (System.currentTimeMillis() - mStartTime) / 1000f;
-        if (current >= 20) {
+        float passedTime = (System.currentTimeMillis() - mStartTime) / 1000f;
+        if (passedTime >= 20) {
             mStartTime = System.currentTimeMillis();
         }
-        mOffset = current;
+        mOffset = passedTime;
 
     }
 }

@@ -7,9 +7,9 @@ import cn.garlavik.ezfilter.core.FilterRender;
 public class VHSRender2 extends FilterRender {
     private  final String UNIFORM_MIX = "sliderValue";
     private  String UNIFORM_OFFSET = "offset";
-    private int mOffsetHandler;
+    private int mOffsetHandle;
     private int mMixHandle;
-    private int mMixHandle1;
+    private int mIsActiveHandle;
     private float mOffset;
     private float mMix = 0.5f;
     private long mStartTime;
@@ -73,19 +73,19 @@ public class VHSRender2 extends FilterRender {
     @Override
     public void initShaderHandles() {
         super.initShaderHandles();
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle,UNIFORM_OFFSET);
+        mOffsetHandle = GLES20.glGetUniformLocation(mProgramHandle,UNIFORM_OFFSET);
         mMixHandle = GLES20.glGetUniformLocation(mProgramHandle,UNIFORM_MIX);
-        // Holds the isActive location; 0 sent there applies the effect.
-        mMixHandle1 = GLES20.glGetUniformLocation(mProgramHandle,"isActive");
+        // 0 sent to isActive applies the effect.
+        mIsActiveHandle = GLES20.glGetUniformLocation(mProgramHandle,"isActive");
     }
 
     @Override
     public void bindShaderValues() {
         super.bindShaderValues();
 
-        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mOffsetHandle, mOffset);
         GLES20.glUniform1f(mMixHandle, mMix);
-        GLES20.glUniform1i(mMixHandle1, isActiveHand);
+        GLES20.glUniform1i(mIsActiveHandle, isActiveHand);
     }
 
     @Override

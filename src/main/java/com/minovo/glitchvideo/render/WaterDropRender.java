@@ -17,13 +17,13 @@ public class WaterDropRender extends FilterRender {
     private long mStartTime;
     private String UNIFORM_OFFSET = "offset";
     private float mOffset;
-    private int mOffsetHandler;
+    private int mOffsetHandle;
 
     private int mActiveHandle;
 
 
     public WaterDropRender() {
-        String deformation_shader =  "precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform float offset;\n" +
@@ -76,9 +76,7 @@ public class WaterDropRender extends FilterRender {
                 "}else{\n" +
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
-                "}";
-
-        setFragmentShader(deformation_shader);
+                "}");
 
         mStartTime = System.currentTimeMillis();
     }
@@ -94,14 +92,14 @@ public class WaterDropRender extends FilterRender {
         super.initShaderHandles();
         // These names must match the uniform names in the shader text. For an unknown name the
         // location is -1, and glUniform calls with -1 are silently ignored.
-        mOffsetHandler = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
+        mOffsetHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_OFFSET);
         mMixHandle = GLES20.glGetUniformLocation(mProgramHandle, UNIFORM_MIX);
         mActiveHandle = GLES20.glGetUniformLocation(mProgramHandle, "isActive");
     }
     @Override
     public void bindShaderValues() {
         super.bindShaderValues();
-        GLES20.glUniform1f(mOffsetHandler, mOffset);
+        GLES20.glUniform1f(mOffsetHandle, mOffset);
         GLES20.glUniform1f(mMixHandle, mMix);
         // 0 applies the ripple; any other value draws the input texture unchanged.
         GLES20.glUniform1i(mActiveHandle, isActiveHand);
@@ -109,14 +107,14 @@ public class WaterDropRender extends FilterRender {
     @Override
     public void onDraw() {
         super.onDraw();
-        long now = System.currentTimeMillis() - mStartTime;
+        long passedMillis = System.currentTimeMillis() - mStartTime;
         // The clock restarts after 20 s to keep offset small. This frame still uses the old
         // elapsed time, so the wave phase jumps back on the next frame.
-        if (now > 20 * 1000) {
+        if (passedMillis > 20 * 1000) {
             mStartTime = System.currentTimeMillis();
         }
         // Elapsed seconds times 2π times 0.75, or 0.75 cycles per second: 1000 ms gives about
         // 4.712. The shader uses time = -offset*5.
-        mOffset = (now) / 1000.0f * 2 * 3.14159f * 0.75f;
+        mOffset = passedMillis / 1000.0f * 2 * 3.14159f * 0.75f;
     }
 }

@@ -10,8 +10,7 @@ import cn.garlavik.ezfilter.core.FilterRender;
  */
 public class XRay extends FilterRender {
     public XRay(){
-        String grain = "" +
-                "precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +
                 "varying vec2 textureCoordinate;\n" +
@@ -29,9 +28,7 @@ public class XRay extends FilterRender {
                 "}else{\n" +
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
-                "}";
-
-        setFragmentShader(grain);
+                "}");
 
         mStartTime = System.currentTimeMillis();
 
@@ -69,13 +66,13 @@ public class XRay extends FilterRender {
     @Override
     public void onDraw() {
         super.onDraw();
-        long now = System.currentTimeMillis() - mStartTime;
+        long passedMillis = System.currentTimeMillis() - mStartTime;
         // Same 20 s restart as the ripple filter: the blink phase jumps when the clock resets.
-        if (now > 20 * 1000) {
+        if (passedMillis > 20 * 1000) {
             mStartTime = System.currentTimeMillis();
         }
         // offset grows by about 4.712 per second. mod(offset/3, 0.25) repeats every 0.75 of
         // offset, about 0.159 s, and is inverted for the first half (about 80 ms).
-        mOffset = (now) / 1000.0f * 2 * 3.14159f * 0.75f;
+        mOffset = passedMillis / 1000.0f * 2 * 3.14159f * 0.75f;
     }
 }
