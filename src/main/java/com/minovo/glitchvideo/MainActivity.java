@@ -194,10 +194,10 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     private FilterAdapter1 filterAdapter1;
     private ImageView cameraIcon, videoIcon, switchCam;
     /**
-     * counter1 and counter2 are the indexes in trippyFilterArray and glitchFxArray of the renders
-     * now in the pipeline, or -1 when none has been chosen.
+     * trippyIndex and glitchIndex are the indexes in trippyFilterArray and glitchFxArray of the
+     * renders now in the pipeline, or -1 when none has been chosen.
      */
-    public int counter1 = -1,counter2 = -1;
+    public int trippyIndex = -1,glitchIndex = -1;
     private int counter3;
     public ImageView flash, glitchIcon, filterIcon;
     public ImageView cameraSwitch,mic;
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
      * 0 means no panel is open, 1 the glitch panel and 2 the trippy panel.
      */
     public int filtertype = 0;
-    public int mOrientation, checkClick;
+    public int mOrientation, clickCount;
     private Chronometer chronometer;
     private RelativeLayout parentLay, timerLay;
     public ImageView  handIcon, mRecordButton;
@@ -231,16 +231,16 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     private String outputPath = Environment.getExternalStorageDirectory()+File.separator+"Glitchee Cam";
 
     private String videoPath;
-    private int getFirstTime = 0;
+    private int firstTime = 0;
     private FilterRender lightening, hipnotic, hermite, heartBeat, glitchBurr, frost, flashRender, electric, droste, clone,
-            RedBeam, XRay, Shifter, TvCTR, TripleFlash, Stretch, Square, Spooky, SwGlitch, PinchRender, nostalgiaRender,
+            redBeam, xRay, shifter, tvCTR, tripleFlash, stretch, square, spooky, swGlitch, pinchRender, nostalgiaRender,
             noFilter1, noFilter2;
     private FilterRender dynamicRender;
     private FilterRender drunkRender2;
     private FilterRender psychedlicRender;
     private FilterRender triangleRender;
-    private FilterRender polygonRender;
-    private FilterRender pixelizeRender;
+    private FilterRender oldMoveRender;
+    private FilterRender drunkenRender;
     private FilterRender chromaRender1;
     private FilterRender chromaRender2;
     private FilterRender mWobbleRender;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     private FilterRender vhsRender3;
     private FilterRender slicerRender;
     private FilterRender binaryRender;
-    private FilterRender endlessRender1,endlessRender2;
+    private FilterRender rainRender,endlessRender;
     private FilterRender snowRender;
     private FilterRender nightRender;
     private FilterRender rippleRender;
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     public int handActive;
     public int globalFxPos;
     public TextView swipeHand;
-    public int getFirstTime2 = 0;
+    public int firstTime2 = 0;
     /**
      * Holds the "first_time" and "first_time_2" flags and "adsArray". The default preferences hold
      * "first_run" and "listFx".
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     @Override
     public void onItemClick(View view, final int position) {
         globalFxPos = position;
-        checkClick++;
+        clickCount++;
         if (fxFilterArrayList.get(position).isLock){
             showAdsDialog();
         }else
@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     private void applyFilter(int position) {
         // The swipe hint is shown once per install. It appears on the first non-zero selection,
         // the "first_time_2" flag is saved at once, and the hint hides itself after 4 seconds.
-        if (position > 0 && getFirstTime2 == 0){
-            getFirstTime2 = 1;
+        if (position > 0 && firstTime2 == 0){
+            firstTime2 = 1;
             lockedSharedPrefEditor.putInt("first_time_2", 1);
             lockedSharedPrefEditor.commit();
             swipeHand.setVisibility(View.VISIBLE);
@@ -340,15 +340,15 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         fxAdapter.notifyDataSetChanged();
 
         mRecordButton.setEnabled(true);
-        // counter2 is -1 until the first glitch is chosen. After that it holds the index of the
+        // glitchIndex is -1 until the first glitch is chosen. After that it holds the index of the
         // render now in the pipeline, which has to be removed before the new one is added;
         // otherwise the two effects would stack.
-        if (counter2 != -1) {
-            mRenderPipeline.removeFilterRender(glitchFxArray.get(counter2));
+        if (glitchIndex != -1) {
+            mRenderPipeline.removeFilterRender(glitchFxArray.get(glitchIndex));
         }
         mRenderPipeline.addFilterRender(glitchFxArray.get(position));
         mCurrentRender1 = glitchFxArray.get(position);
-        counter2 = position;
+        glitchIndex = position;
         seekBar.setProgress(50);
         // The intensity slider is shown only for positions 1 to 25. Position 0 is the no-op
         // render, and effects after 25 hide the slider. The progress is reset to 50 before the
@@ -358,9 +358,9 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         else
             seekBar.setVisibility(View.GONE);
 
-        // checkClick counts every item click, locked ones included, so the rating dialog comes up
+        // clickCount counts every item click, locked ones included, so the rating dialog comes up
         // on exactly the third click in this activity instance and not again after that.
-        if (checkClick == 3) {
+        if (clickCount == 3) {
             new FiveStarsDialog(this, "feedback@example.com")
                     .setRateText("If you enjoy using Glitch Video Effect, please take a moment to rate it.\nThanks for your Support!")
                     .setTitle("Rate Glitch Video Effect")
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 .into(mRenderView);
     }
 
-    private void changeVideo(Uri der) {
-        uri = der;
+    private void changeVideo(Uri videoUri) {
+        uri = videoUri;
         isCamera = false;
         isPhoto = false;
         isVideo = true;
@@ -447,8 +447,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     // 1 = video path, 2 = image path
     private String getPath(int inputType) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        Date date = new Date();
-        String timeStamp = dateFormat.format(date);
+        String timeStamp = dateFormat.format(new Date());
         if (inputType == 1) {
             return outputPath + "/" + "Vid_" + timeStamp + ".mp4";
         } else if (inputType == 2) {
@@ -459,7 +458,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
 
 
     @SuppressWarnings("deprecation")
-    public void openCamera(final int which) {
+    public void openCamera(final int cameraId) {
         isCamera = true;
         isPhoto = false;
         isVideo = false;
@@ -472,7 +471,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         // Order matters: the camera is opened and configured before the pipeline reads its preview
         // size, and the pipeline is built with both current renders so the selected filters
         // survive a change of source.
-        mCamera = Camera.open(which);
+        mCamera = Camera.open(cameraId);
         setCameraParameters();
         mRenderPipeline = EZFilter.input(mCamera, mCamera.getParameters().getPreviewSize())
                 .addFilter(mCurrentRender1).addFilter(mCurrentRender2)
@@ -583,8 +582,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 // The interstitial is shown only when ads are switched on and one has already
                 // loaded. The save itself never waits for an ad.
                 if (Common.getInstance().isShowInterAds()) {
-                    if (IntersHelper.getInstance().ready(MainActivity.this)) {
-                        IntersHelper.getInstance().show(MainActivity.this);
+                    if (IntersHelper.getInstance().ready(this)) {
+                        IntersHelper.getInstance().show(this);
                     }
                 }
                 Toast.makeText(getApplicationContext(), "Photo saved in gallery", Toast.LENGTH_LONG).show();
@@ -693,8 +692,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
             }
         }, 100);
         if (Common.getInstance().isShowInterAds()) {
-            if (IntersHelper.getInstance().ready(MainActivity.this)) {
-                IntersHelper.getInstance().show(MainActivity.this);
+            if (IntersHelper.getInstance().ready(this)) {
+                IntersHelper.getInstance().show(this);
             }
         }
         Toast.makeText(getApplicationContext(), "Video saved in gallery", Toast.LENGTH_LONG).show();
@@ -748,10 +747,10 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     public ArrayList<Integer> ReadData(){
         Gson gson = new Gson();
         String json = lockedSharedPref.getString("adsArray", null);
-        ArrayList<Integer> filterLocked = gson.fromJson(json, new TypeToken<ArrayList<Integer>>() {
+        ArrayList<Integer> counts = gson.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         }.getType());
-        Log.e("Size", filterLocked.size() + "  " + glitchFxArray.size());
-        return filterLocked;
+        Log.e("Size", counts.size() + "  " + glitchFxArray.size());
+        return counts;
     }
     /**
      * Runs on every launch with defaultCount 2. The tutorial runs only when "first_time" was 0 at
@@ -761,7 +760,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     public void StoreDataFirstTime(int defaultCount)
     {
         try {
-            if (getFirstTime == 0)
+            if (firstTime == 0)
             {
                 AddTutorials();
             }
@@ -864,9 +863,9 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        IntersHelper.getInstance().load(MainActivity.this);
-        RewardHelper.getInstance().load(MainActivity.this);
-        BannerHelper.instance().show(MainActivity.this, findViewById(R.id.bannerview));
+        IntersHelper.getInstance().load(this);
+        RewardHelper.getInstance().load(this);
+        BannerHelper.instance().show(this, findViewById(R.id.bannerview));
 
         appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         prefsEditor = appSharedPrefs.edit();
@@ -882,25 +881,25 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
             prefsEditor.putString("listFx", json).commit();
             prefsEditor.putBoolean("first_run", false).commit();
         }
-        lockedSharedPref = getSharedPreferences("glitchcam_MyPrefsFile_1", 0);
+        lockedSharedPref = getSharedPreferences(Constants.PREFS_NAME_1, Context.MODE_PRIVATE);
         lockedSharedPrefEditor = lockedSharedPref.edit();
-        getFirstTime = lockedSharedPref.getInt("first_time", 0);
-        getFirstTime2 = lockedSharedPref.getInt("first_time_2", 0);
+        firstTime = lockedSharedPref.getInt("first_time", 0);
+        firstTime2 = lockedSharedPref.getInt("first_time_2", 0);
 
-        mRenderView = (SurfaceFitView) findViewById(R.id.render_view);
-        horizontalListView1 = (HorizontalListView) findViewById(R.id.first_listview);
-        mRecordButton = (ImageView) findViewById(R.id.record);
-        seekBar = (SeekBar) findViewById(R.id.intensity);
-        chronometer = (findViewById(R.id.timer));
-        timerLay = (findViewById(R.id.timer_lay));
-        flash = (findViewById(R.id.flash));
-        mic = (findViewById(R.id.mic));
-        parentLay = (findViewById(R.id.parent_lay));
-        glitchIcon = (findViewById(R.id.glitch_fx));
-        filterIcon = (findViewById(R.id.filter_fx));
-        cameraSwitch = (findViewById(R.id.switch1));
-        videoIcon = (findViewById(R.id.recordBtn));
-        cameraIcon = (findViewById(R.id.cameraBtn));
+        mRenderView = findViewById(R.id.render_view);
+        horizontalListView1 = findViewById(R.id.first_listview);
+        mRecordButton = findViewById(R.id.record);
+        seekBar = findViewById(R.id.intensity);
+        chronometer = findViewById(R.id.timer);
+        timerLay = findViewById(R.id.timer_lay);
+        flash = findViewById(R.id.flash);
+        mic = findViewById(R.id.mic);
+        parentLay = findViewById(R.id.parent_lay);
+        glitchIcon = findViewById(R.id.glitch_fx);
+        filterIcon = findViewById(R.id.filter_fx);
+        cameraSwitch = findViewById(R.id.switch1);
+        videoIcon = findViewById(R.id.recordBtn);
+        cameraIcon = findViewById(R.id.cameraBtn);
         previewGalleryImg = findViewById(R.id.preview_image);
         switchCam = findViewById(R.id.switch_camera);
         recycle_filter_fx = findViewById(R.id.recycle_filter_fx);
@@ -912,7 +911,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
             }.getType());
         }
 
-        fxAdapter = new FxAdapter(this, fxFilterArrayList, this::onItemClick);
+        fxAdapter = new FxAdapter(this, fxFilterArrayList, this);
         recycle_filter_fx.setAdapter(fxAdapter);
         swipeHand = findViewById(R.id.hand_tutorial);
         handIcon = findViewById(R.id.hand_icon);
@@ -922,7 +921,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         mRenderView.setRenderMode(1);
         mOrientationEventListener = new MyOrientationEventListener(this);
 
-        new File(Environment.getExternalStorageDirectory() + File.separator + "Glitchee Cam").mkdirs();
+        new File(outputPath).mkdirs();
 
         lightening = new Lightening();
         hipnotic = new Hipnotic();
@@ -934,16 +933,16 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         electric = new Electric();
         droste = new Droste();
         clone = new Clone();
-        RedBeam = new RedBeam();
-        XRay = new XRay();
-        Shifter = new Shifter();
-        TvCTR = new TvCTR();
-        TripleFlash = new TripleFlash();
-        Stretch = new STRETCH();
-        Square = new Square();
-        Spooky = new Spooky();
-        SwGlitch = new SwGlitch();
-        PinchRender = new PinchRender();
+        redBeam = new RedBeam();
+        xRay = new XRay();
+        shifter = new Shifter();
+        tvCTR = new TvCTR();
+        tripleFlash = new TripleFlash();
+        stretch = new STRETCH();
+        square = new Square();
+        spooky = new Spooky();
+        swGlitch = new SwGlitch();
+        pinchRender = new PinchRender();
         nostalgiaRender = new Nostalgia();
         noFilter1 = new NoFilterRender();
         noFilter2 = new NoFilterRender();
@@ -955,18 +954,18 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         drunkRender2 = new DrunkRender2();
         psychedlicRender = new PsychelicRender();
         triangleRender = new TriangleRender();
-        pixelizeRender = new DrunkenRender();
+        drunkenRender = new DrunkenRender();
         chromaRender2 = new ChromaRender2();
         chromaRender1 = new ChromaRender1();
-        polygonRender = new OldMoveRender();
+        oldMoveRender = new OldMoveRender();
         mWobbleRender = new WobbleRender();
         brickRender = new BrickRender();
         vhsRender2 = new VHSRender2();
         vhsRender3 = new VHSRender3();
         slicerRender = new SlicerRender();
         binaryRender = new Binary();
-        endlessRender1 = new RainerMoodRender();
-        endlessRender2 = new EndlessRender(1);
+        rainRender = new RainerMoodRender();
+        endlessRender = new EndlessRender(1);
         snowRender = new SnowRender();
         nightRender = new NightVisionRender();
         rippleRender = new RippleRender1();
@@ -998,33 +997,33 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
         glitchFxArray.add(electric);
         glitchFxArray.add(droste);
         glitchFxArray.add(clone);
-        glitchFxArray.add(RedBeam);
-        glitchFxArray.add(XRay);
-        glitchFxArray.add(Shifter);
-        glitchFxArray.add(TvCTR);
-        glitchFxArray.add(TripleFlash);
-        glitchFxArray.add(Stretch);
-        glitchFxArray.add(Square);
-        glitchFxArray.add(Spooky);
-        glitchFxArray.add(SwGlitch);
-        glitchFxArray.add(PinchRender);
+        glitchFxArray.add(redBeam);
+        glitchFxArray.add(xRay);
+        glitchFxArray.add(shifter);
+        glitchFxArray.add(tvCTR);
+        glitchFxArray.add(tripleFlash);
+        glitchFxArray.add(stretch);
+        glitchFxArray.add(square);
+        glitchFxArray.add(spooky);
+        glitchFxArray.add(swGlitch);
+        glitchFxArray.add(pinchRender);
         glitchFxArray.add(nostalgiaRender);
         glitchFxArray.add(dynamicRender);
         glitchFxArray.add(drunkRender2);
         glitchFxArray.add(psychedlicRender);
         glitchFxArray.add(triangleRender);
-        glitchFxArray.add(pixelizeRender);
+        glitchFxArray.add(drunkenRender);
         glitchFxArray.add(chromaRender2);
         glitchFxArray.add(chromaRender1);
-        glitchFxArray.add(polygonRender);
+        glitchFxArray.add(oldMoveRender);
         glitchFxArray.add(mWobbleRender);
         glitchFxArray.add(brickRender);
         glitchFxArray.add(vhsRender2);
         glitchFxArray.add(vhsRender3);
         glitchFxArray.add(slicerRender);
         glitchFxArray.add(binaryRender);
-        glitchFxArray.add(endlessRender1);
-        glitchFxArray.add(endlessRender2);
+        glitchFxArray.add(rainRender);
+        glitchFxArray.add(endlessRender);
         glitchFxArray.add(snowRender);
         glitchFxArray.add(nightRender);
         glitchFxArray.add(rippleRender);
@@ -1152,9 +1151,9 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int x = (int) event.getX();
-                int dividers = (width / 100);
+                int pixelsPerStep = (width / 100);
                 seekBar.setMax(100);
-                seekBar.setProgress(x / dividers);
+                seekBar.setProgress(x / pixelsPerStep);
                 // Only the render in the currently open panel is adjusted: filtertype 2 is the
                 // trippy lookup slot and 1 is the glitch slot. With no panel open (0) the touch
                 // only moves the slider.
@@ -1532,8 +1531,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 try {
                     if (mediaPlayer != null)
                         mediaPlayer.pause();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
@@ -1601,8 +1600,7 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
+        alertDialogBuilder.create().show();
     }
 
     // Preview All Filters
@@ -1659,8 +1657,8 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                 @Override
                 public void onClick(View view) {
                     int pos = (int) view.getTag();
-                    if (pos > 0 && getFirstTime2 == 0){
-                        getFirstTime2 = 1;
+                    if (pos > 0 && firstTime2 == 0){
+                        firstTime2 = 1;
                         lockedSharedPrefEditor.putInt("first_time_2", 1);
                         lockedSharedPrefEditor.commit();
                         swipeHand.setVisibility(View.VISIBLE);
@@ -1671,16 +1669,16 @@ public class MainActivity extends BaseActivity  implements NegativeReviewListene
                             }
                         },2000);
                     }
-                    // counter1 is -1 until the first trippy filter is chosen, and then holds the
+                    // trippyIndex is -1 until the first trippy filter is chosen, and then holds the
                     // index now in slot 2, which is removed before the new one is added. This list
                     // has no locks and nothing is saved.
-                    if (counter1 != -1) {
-                        mRenderPipeline.removeFilterRender(trippyFilterArray.get(counter1));
+                    if (trippyIndex != -1) {
+                        mRenderPipeline.removeFilterRender(trippyFilterArray.get(trippyIndex));
                     }
                     horizontalListView1.setCenter1(pos, trippyFilterArray.size());
                     mRenderPipeline.addFilterRender(trippyFilterArray.get(pos));
                     mCurrentRender2 = trippyFilterArray.get(pos);
-                    counter1 = pos;
+                    trippyIndex = pos;
                     // Trippy filters start at full intensity (100), whereas glitch effects start
                     // at 50.
                     seekBar.setProgress(100);

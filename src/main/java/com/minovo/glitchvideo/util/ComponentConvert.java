@@ -68,10 +68,10 @@ public class ComponentConvert {
         }
         // length is the count after filtering, so it always equals resources.size().
         component.length = list.size();
-        Collections.sort(list, new Comparator<Object>() {
+        Collections.sort(list, new Comparator<String>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareNames((String) o1, (String) o2);
+            public int compare(String o1, String o2) {
+                return compareNames(o1, o2);
             }
         });
         component.resources = list;

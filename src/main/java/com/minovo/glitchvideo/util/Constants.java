@@ -16,46 +16,46 @@ public class Constants {
      * index of every entry after it.
      */
     public static ArrayList<Integer> filterImgArray() {
-        ArrayList<Integer> sticker_array = new ArrayList();
-        sticker_array.add(R.drawable.filter_22);
-        sticker_array.add(R.drawable.trippy_1);
-        sticker_array.add(R.drawable.trippy_2);
-        sticker_array.add(R.drawable.trippy_3);
-        sticker_array.add(R.drawable.trippy_4);
-        sticker_array.add(R.drawable.trippy_5);
-        sticker_array.add(R.drawable.trippy_6);
-        sticker_array.add(R.drawable.trippy_7);
-        sticker_array.add(R.drawable.trippy_8);
-        sticker_array.add(R.drawable.trippy_9);
-        sticker_array.add(R.drawable.trippy_10);
-        sticker_array.add(R.drawable.trippy_11);
-        sticker_array.add(R.drawable.trippy_12);
-        sticker_array.add(R.drawable.trippy_13);
-        sticker_array.add(R.drawable.trippy_14);
-        sticker_array.add(R.drawable.trippy_15);
-        sticker_array.add(R.drawable.trippy_16);
+        ArrayList<Integer> filterImages = new ArrayList();
+        filterImages.add(R.drawable.filter_22);
+        filterImages.add(R.drawable.trippy_1);
+        filterImages.add(R.drawable.trippy_2);
+        filterImages.add(R.drawable.trippy_3);
+        filterImages.add(R.drawable.trippy_4);
+        filterImages.add(R.drawable.trippy_5);
+        filterImages.add(R.drawable.trippy_6);
+        filterImages.add(R.drawable.trippy_7);
+        filterImages.add(R.drawable.trippy_8);
+        filterImages.add(R.drawable.trippy_9);
+        filterImages.add(R.drawable.trippy_10);
+        filterImages.add(R.drawable.trippy_11);
+        filterImages.add(R.drawable.trippy_12);
+        filterImages.add(R.drawable.trippy_13);
+        filterImages.add(R.drawable.trippy_14);
+        filterImages.add(R.drawable.trippy_15);
+        filterImages.add(R.drawable.trippy_16);
 
-        sticker_array.add(R.drawable.duo_1);
-        sticker_array.add(R.drawable.duo_2);
-        sticker_array.add(R.drawable.duo_3);
-        sticker_array.add(R.drawable.duo_4);
-        sticker_array.add(R.drawable.duo_5);
-        sticker_array.add(R.drawable.duo_6);
-        sticker_array.add(R.drawable.duo_7);
-        sticker_array.add(R.drawable.duo_8);
-        sticker_array.add(R.drawable.duo_9);
-        sticker_array.add(R.drawable.duo_10);
-        sticker_array.add(R.drawable.duo_11);
-        sticker_array.add(R.drawable.duo_12);
-        sticker_array.add(R.drawable.duo_13);
-        sticker_array.add(R.drawable.duo_14);
-        sticker_array.add(R.drawable.duo_15);
-        sticker_array.add(R.drawable.duo_16);
-        sticker_array.add(R.drawable.duo_17);
-        sticker_array.add(R.drawable.duo_18);
-        sticker_array.add(R.drawable.duo_19);
-        sticker_array.add(R.drawable.duo_20);
+        filterImages.add(R.drawable.duo_1);
+        filterImages.add(R.drawable.duo_2);
+        filterImages.add(R.drawable.duo_3);
+        filterImages.add(R.drawable.duo_4);
+        filterImages.add(R.drawable.duo_5);
+        filterImages.add(R.drawable.duo_6);
+        filterImages.add(R.drawable.duo_7);
+        filterImages.add(R.drawable.duo_8);
+        filterImages.add(R.drawable.duo_9);
+        filterImages.add(R.drawable.duo_10);
+        filterImages.add(R.drawable.duo_11);
+        filterImages.add(R.drawable.duo_12);
+        filterImages.add(R.drawable.duo_13);
+        filterImages.add(R.drawable.duo_14);
+        filterImages.add(R.drawable.duo_15);
+        filterImages.add(R.drawable.duo_16);
+        filterImages.add(R.drawable.duo_17);
+        filterImages.add(R.drawable.duo_18);
+        filterImages.add(R.drawable.duo_19);
+        filterImages.add(R.drawable.duo_20);
 
-        return sticker_array;
+        return filterImages;
     }
 }
