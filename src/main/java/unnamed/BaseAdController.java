@@ -100,14 +100,14 @@ public abstract class BaseAdController implements IObareiController {
      * shown has time 0, so it passes.
      */
     public boolean isLoadDelayPassed() {
-        long shownTime = strategy.scope().getShownTime(adModel.getNetwork());
+        long shownTime = strategy.showTimeTracker().getShownTime(adModel.getNetwork());
         return TimeUtils.nowMillis() - shownTime >= strategy.ld();
     }
 
     // records the show in the strategy's show times and daily counts
     public void recordShow() {
-        strategy.scope().recordShown(adModel.getNetwork());
-        strategy.operation().recordShown(adModel.getNetwork());
+        strategy.showTimeTracker().recordShown(adModel.getNetwork());
+        strategy.frequencyCapper().recordShown(adModel.getNetwork());
     }
 
     // the ad was watched to the end: the rewarded notifier runs

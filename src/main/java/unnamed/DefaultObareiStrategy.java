@@ -53,7 +53,7 @@ public class DefaultObareiStrategy implements IObareiStrategy {
             created.add(controller);
         }
         controllers = created;
-        operation().update(this.creator.models());
+        frequencyCapper().update(this.creator.models());
         return this;
     }
 
@@ -82,12 +82,12 @@ public class DefaultObareiStrategy implements IObareiStrategy {
     }
 
     @Override
-    public ShowTimeTracker scope() {
+    public ShowTimeTracker showTimeTracker() {
         return showTimeTracker;
     }
 
     @Override
-    public FrequencyCapper operation() {
+    public FrequencyCapper frequencyCapper() {
         return frequencyCapper;
     }
 

@@ -16,9 +16,9 @@ public interface IObareiStrategy {
 
     String tag();
 
-    ShowTimeTracker scope();
+    ShowTimeTracker showTimeTracker();
 
-    FrequencyCapper operation();
+    FrequencyCapper frequencyCapper();
 
     long ld();
 
