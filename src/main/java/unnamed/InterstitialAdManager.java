@@ -55,8 +55,8 @@ public final class InterstitialAdManager extends BaseAdController
     }
 
     /**
-     * Already loading, a load delay not yet passed, or no ad unit id each end in onFailed; only when all
-     * checks pass is the load posted to the handler.
+     * Already loading, a load delay not yet passed, or no ad unit id each end in onFailed; only
+     * when all checks pass is the load posted to the handler.
      */
     @Override
     public void load(Activity activity) {

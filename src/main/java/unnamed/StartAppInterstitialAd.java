@@ -56,8 +56,8 @@ public class StartAppInterstitialAd extends BaseAdController {
     }
 
     /**
-     * Already loading, a load delay not yet passed, or an id without both parts each end in onFailed;
-     * otherwise the SDK is set up and a new ad is loaded.
+     * Already loading, a load delay not yet passed, or an id without both parts each end in
+     * onFailed; otherwise the SDK is set up and a new ad is loaded.
      */
     @Override
     public void load(Activity activity) {

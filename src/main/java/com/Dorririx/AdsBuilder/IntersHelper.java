@@ -82,8 +82,8 @@ public class IntersHelper {
                     alertDialog.setMessage("");
                     alertDialog.show();
 
-                    // Runs 3000 ms in total and ticks about every 1000 ms. millisUntilFinished / 1000
-                    // truncates, so 2999 ms remaining reads "2 second".
+                    // Runs 3000 ms in total and ticks about every 1000 ms. millisUntilFinished /
+                    // 1000 truncates, so 2999 ms remaining reads "2 second".
                     new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
